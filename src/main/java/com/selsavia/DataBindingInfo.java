@@ -1,0 +1,4 @@
+package com.selsavia;
+
+public class DataBindingInfo {
+}

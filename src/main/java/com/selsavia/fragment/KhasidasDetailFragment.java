@@ -1,0 +1,258 @@
+package com.selsavia.fragment;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selsavia.R;
+import com.selsavia.adapter.AuthorDetailAdapter;
+import com.selsavia.databinding.FragmentKhasidasDetailBinding;
+import com.selsavia.dto.AuthorDetailDTO;
+import com.selsavia.utils.AppConstants;
+import com.selsavia.utils.AppSession;
+import com.selsavia.utils.OnItemClickListener;
+import com.selsavia.utils.OnTaskCompleted;
+import com.selsavia.utils.SSVolleyApiTask;
+import com.selsavia.utils.Utilities;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class KhasidasDetailFragment extends Fragment implements AppConstants, View.OnClickListener {
+    Context cxt;
+    Utilities utilities;
+    AppSession appSession;
+    private ArrayList<HashMap<String, String>> parameterList;
+    ArrayList<AuthorDetailDTO> partylist = new ArrayList<>();
+    FragmentKhasidasDetailBinding fragmentKhasidasListBinding;
+    String title;
+    private MediaPlayer player;
+    private Uri audio;
+    /**
+     * true means the next play tap builds a new player for the current page. false means a player
+     * has been started and not yet paused, finished or dropped.
+     */
+    boolean audioStatus = true;
+    OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
+        @Override
+        public void onItemClicked(View view, int position) {
+        }
+    };
+
+    @Override
+    public View
+    onCreateView(@NonNull LayoutInflater inflater,
+                 @Nullable ViewGroup container,
+                 @Nullable Bundle savedInstanceState) {
+        fragmentKhasidasListBinding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_khasidas_detail, container, false);
+        return fragmentKhasidasListBinding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cxt = getActivity();
+        utilities = Utilities.getInstance(cxt);
+        appSession = new AppSession(cxt);
+
+        fragmentKhasidasListBinding.title.setText("" + cxt.getResources().getString(R.string.khasidas));
+        fragmentKhasidasListBinding.play.setOnClickListener(this);
+        fragmentKhasidasListBinding.next.setOnClickListener(this);
+        fragmentKhasidasListBinding.previous.setOnClickListener(this);
+        fragmentKhasidasListBinding.back.setOnClickListener(this);
+        fragmentKhasidasListBinding.khasidasList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int pos) {
+
+                // Previous is hidden on the first page and next on the last. With one item, both
+                // are hidden.
+                if (pos == 0)
+                    fragmentKhasidasListBinding.previous.setVisibility(View.GONE);
+                else
+                    fragmentKhasidasListBinding.previous.setVisibility(View.VISIBLE);
+                if (null != partylist) {
+                    if (partylist.size() - 1 == pos)
+
+                        fragmentKhasidasListBinding.next.setVisibility(View.GONE);
+                    else
+                        fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
+                } else {
+                    fragmentKhasidasListBinding.next.setVisibility(View.GONE);
+                    fragmentKhasidasListBinding.previous.setVisibility(View.GONE);
+                }
+
+                // Changing page stops any playing audio and drops the player, so the next play tap
+                // loads the newly shown item's media.
+                if (!audioStatus && audio != null && player != null) {
+                    player.pause();
+                    player = null;
+                    audioStatus = true;
+                }
+                // The play button is shown only for items whose type is "Text", compared without
+                // regard to case.
+                if (partylist.get(pos).getKhasiddaType().equalsIgnoreCase("Text")) {
+                    fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
+                } else {
+                    fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+        callNearByMosqueAPI();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // Leaving the view stops playback the same way a page change does, so audio does not
+            // outlive the screen.
+            if (audio != null && player != null) {
+                player.pause();
+                player = null;
+                audioStatus = true;
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void callNearByMosqueAPI() {
+
+        if (!utilities.isNetworkAvailable())
+            utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+
+
+        OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
+            @Override
+            public void onTaskCompleted(String result) {
+
+                try {
+                    Object json = new JSONTokener(result).nextValue();
+                    Gson gson = new Gson();
+
+                    if (json instanceof JSONObject) {
+                        JSONObject jObject = new JSONObject(result);
+                        JSONArray response = jObject.getJSONArray("data");
+                        Type token = new TypeToken<ArrayList<AuthorDetailDTO>>() {
+                        }.getType();
+                        // This replaces the list that the page listener and the play handler index
+                        // by pager position.
+                        partylist = gson.fromJson(response.toString(), token);
+
+                        fragmentKhasidasListBinding.khasidasList.setAdapter(new AuthorDetailAdapter(cxt, partylist));
+                        if (null != partylist) {
+                            if (partylist.size() > 0) {
+                                if (partylist.get(0).getKhasiddaType().equalsIgnoreCase("Text")) {
+                                    fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
+                                } else {
+                                    fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                                }
+                            } else
+                                fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                        } else
+                            fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                        // onPageSelected does not fire for the page shown when the adapter is set,
+                        // so next is set here. It shows only when there is a second page.
+                        if (partylist.size() > 1)
+                            fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
+                        else
+                            fragmentKhasidasListBinding.next.setVisibility(View.GONE);
+
+                    }
+
+                } catch (Exception e) {
+                    Log.v("Exception", " " + e);
+                    e.printStackTrace();
+                }
+            }
+        };
+        parameterList = new ArrayList<HashMap<String, String>>();
+        HashMap<String, String> hmap7 = new HashMap<String, String>();
+
+
+        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt,
+                "http://203.0.113.10/prayers/api/v1/qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == fragmentKhasidasListBinding.play) {
+            try {
+                // The play button toggles. A tap while paused lands in this branch again and
+                // starts the current item from the beginning with a new player.
+                if (audioStatus) {
+                    audio = Uri.parse(partylist.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
+                    player = MediaPlayer.create(cxt, audio);
+                    audioStatus = false;
+                    player.start();
+                } else {
+                    audioStatus = true;
+                    player.pause();
+                }
+                // On completion the player is released and the flag reset, so the next tap builds
+                // a fresh player.
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                        player = null;
+                        audioStatus = true;
+                    }
+                });
+            } catch (Exception e) {
+
+            }
+        } else if (view == fragmentKhasidasListBinding.previous) {
+            try {
+                if (partylist != null) {
+                    int currentCard = fragmentKhasidasListBinding.khasidasList.getCurrentItem();
+                    // ViewPager clamps out-of-range positions, so stepping past either end leaves
+                    // the current page in place.
+                    fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard - 1);
+                }
+            } catch (Exception e) {
+
+            }
+
+        } else if (view == fragmentKhasidasListBinding.next) {
+            try {
+                if (partylist != null) {
+                    int currentCard = fragmentKhasidasListBinding.khasidasList.getCurrentItem();
+                    fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard + 1);
+                }
+            } catch (Exception e) {
+
+            }
+        } else if (view == fragmentKhasidasListBinding.back) {
+            getActivity().onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.selsavia.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.selsavia.MainActivity;
+import com.selsavia.R;
+import com.selsavia.adapter.AuthorAdapterNew;
+import com.selsavia.databinding.FragmentKhasidasBinding;
+import com.selsavia.dto.AuthorDTONew;
+import com.selsavia.utils.AppConstants;
+import com.selsavia.utils.AppSession;
+import com.selsavia.utils.OnItemClickListener;
+import com.selsavia.utils.OnTaskCompleted;
+import com.selsavia.utils.SSVolleyApiTask;
+import com.selsavia.utils.Utilities;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * List of items from the qasidas endpoint. Tapping an item opens KhasidasDetailFragmentNew at the
+ * same index. The bottom bar links to other sections.
+ */
+public class KhasidasFragment extends Fragment implements AppConstants, View.OnClickListener {
+
+    Context cxt;
+    Utilities utilities;
+    private ArrayList<HashMap<String, String>> parameterList;
+    public ArrayList<AuthorDTONew> partylist = new ArrayList<>();
+    FragmentKhasidasBinding fragmentKhasidasListBinding;
+    AppSession appSession;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        fragmentKhasidasListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_khasidas, container, false);
+        return fragmentKhasidasListBinding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        cxt = getActivity();
+        utilities = Utilities.getInstance(cxt);
+        appSession = new AppSession(cxt);
+
+        callNearByMosqueAPI();
+
+        fragmentKhasidasListBinding.back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
+
+        fragmentKhasidasListBinding.dashboardLayout.setOnClickListener(this);
+        fragmentKhasidasListBinding.moreLayout.setOnClickListener(this);
+        fragmentKhasidasListBinding.newsLayout.setOnClickListener(this);
+        fragmentKhasidasListBinding.selsaviaTv.setOnClickListener(this);
+        // This replaces the anonymous back listener set above. Both end in onBackPressed.
+        fragmentKhasidasListBinding.back.setOnClickListener(this);
+
+
+
+    }
+
+
+    public void callNearByMosqueAPI() {
+
+        if (!utilities.isNetworkAvailable()) {
+            utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+        }
+
+        OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
+            @Override
+            public void onTaskCompleted(String result) {
+
+                try{
+                    Object json = new JSONTokener(result).nextValue();
+                    Gson gson = new Gson();
+
+                    if(json instanceof JSONObject){
+                        JSONObject jsonData=new JSONObject(result);
+                        JSONArray jsonArray=jsonData.getJSONArray("data");
+                        Type listType=new TypeToken<ArrayList<AuthorDTONew>>(){}.getType();
+                        // Replaces the public list on each response. The click callback reads it
+                        // at tap time, so positions refer to the latest adapter data.
+                        partylist=gson.fromJson(jsonArray.toString(),listType);
+                        // The layout manager is set before the adapter on every response, so the
+                        // list has one before it binds items.
+                        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(cxt);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        fragmentKhasidasListBinding.khasidasList.setLayoutManager(linearLayoutManager);
+                        AuthorAdapterNew ZList=new AuthorAdapterNew(cxt,partylist,onItemClickCallback);
+                        fragmentKhasidasListBinding.khasidasList.setAdapter(ZList);
+
+                    }
+                } catch (Exception e) {
+                    Log.v("Exception ", " " + e);
+                    e.printStackTrace();
+                }
+
+
+            }
+        };
+
+        parameterList = new ArrayList<>();
+        HashMap<String, String> nameValuePairs = new HashMap<>();
+
+
+        new SSVolleyApiTask(cxt, "http://203.0.113.10/prayers/api/v1/qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+
+    }
+
+    OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
+        @Override
+        public void onItemClicked(View view, int position) {
+
+            Fragment fragment = new KhasidasDetailFragmentNew();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            Bundle bundle = new Bundle();
+            // Concatenating with "" turns a null field into the text "null", which the detail
+            // screen shows as its title.
+            bundle.putString("id", "" + partylist.get(position).getId());
+            bundle.putString("title", "" + partylist.get(position).getName());
+            bundle.putString("title_new", "" + partylist.get(position).getTitle());
+            // The detail fragment fetches its own copy of the list and uses this index into it.
+            // Both responses must therefore list items in the same order.
+            bundle.putInt("position", position);
+            fragment.setArguments(bundle);
+            // Adding to the back stack lets back return to this list instead of leaving the
+            // activity.
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }
+    };
+
+    @Override
+    public void onClick(View v) {
+        if (v == fragmentKhasidasListBinding.moreLayout) {
+            Fragment fragment = new MoreGridFragment();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }else  if (v == fragmentKhasidasListBinding.quranLayout) {
+            Fragment fragment = new QuranFragment();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }else  if(v==fragmentKhasidasListBinding.newsLayout){
+            Fragment fragment = new NewsDetailsFragment();
+            Bundle bundle = new Bundle();
+            // NewsDetailsFragment receives the page address under the key "news_url".
+            bundle.putString("news_url", ""+"https://community.example/upcoming-events/");
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }else   if(v==fragmentKhasidasListBinding.selsaviaTv){
+            Fragment fragment = new NewsDetailsFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("news_url", ""+"https://community.example/tv/");
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }else if(v==fragmentKhasidasListBinding.dashboardLayout){
+            // This starts MainActivity and finishes the host activity. The cast relies on cxt
+            // coming from getActivity().
+            Intent intent=new Intent(cxt, MainActivity.class);
+            cxt.startActivity(intent);
+            ((Activity) cxt).finish();
+        }  else if(v==fragmentKhasidasListBinding.back){
+            getActivity().onBackPressed();
+        }
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.selsavia.utils;
+
+public interface OnTaskCompleted {
+    public void onTaskCompleted(String json_response);
+}

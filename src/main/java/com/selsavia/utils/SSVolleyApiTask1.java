@@ -1,0 +1,249 @@
+package com.selsavia.utils;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.selsavia.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends one Volley multipart request as soon as it is constructed. Unlike a GET that rewrites the
+ * URL, the URL here is always used exactly as given. Success passes the raw body to taskCompleted.
+ * Errors only close the loader and log, and never reach the callback.
+ */
+public class SSVolleyApiTask1 implements AppConstants {
+
+    private Context context;
+    private ArrayList<HashMap<String, String>> parameterList;
+    private  ArrayList<HashMap<String, String>> imageList;
+    private OnTaskCompleted taskCompleted;
+    ProgressDialog mProgressDialog;
+    private Utilities utilities;
+    private AppSession appSession;
+    private String token = "";
+    private String apiName = "";
+    private int request_type = 0;
+    private boolean loaderStatus = false;
+
+
+    /**
+     * Each map in parameterList and imageList is read through "name" and "value". Either list may
+     * be null. Any post_type other than POST or GET is passed through unchanged.
+     */
+    public SSVolleyApiTask1(Context context, String apiName, OnTaskCompleted taskCompleted, ArrayList<HashMap<String, String>> parameterList, ArrayList<HashMap<String, String>> imageList, String token, int post_type, boolean loaderStatus) {
+        this.context = context;
+        this.taskCompleted = taskCompleted;
+        this.parameterList = parameterList;
+        this.imageList = imageList;
+        utilities = Utilities.getInstance(context);
+        appSession = new AppSession(context);
+        this.token = token;
+        this.request_type = post_type;
+        this.apiName = apiName;
+        this.loaderStatus = loaderStatus;
+
+        // The request is queued here, so all fields must be set before this call.
+        callPostTaskForResponse();
+
+    }
+
+    private void callPostTaskForResponse(){
+        String paramStr = "";
+        // A null list becomes empty, so later loops and getParams simply produce nothing.
+        if (parameterList == null)
+            parameterList = new ArrayList<HashMap<String, String>>();
+        HashMap<String, VolleyMultipartRequest.DataPart> param1 = new HashMap<String, VolleyMultipartRequest.DataPart>();
+
+        try {
+            if (parameterList != null) {
+                for (int i = 0; i < parameterList.size(); i++) {
+                    if (!paramStr.equals(""))
+                        paramStr += "&";
+                    // Example: [{name=a,value=1},{name=b,value=2}] gives "a=1&b=2". Values are not
+                    // encoded, a missing key prints "null", and the result is only logged.
+                    paramStr += parameterList.get(i).get("name") + "=" + parameterList.get(i).get("value");
+                }
+            }
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+        Log.i(getClass().getName(), "httpGet serviceUrl : " + apiName);
+        Log.i(getClass().getName(), "httpGet paramStr : " + paramStr);
+        if (request_type == Request.Method.POST) {
+            request_type = Request.Method.POST;
+            Log.i(getClass().getName(), "Method Type POST_TYPE ==> " + request_type);
+        } else if (request_type == Request.Method.GET) {
+            request_type = Request.Method.GET;
+            // the query string is built but the URL is left unchanged
+            String getParams = "";
+            if (parameterList != null) {
+                for (int i = 0; i < parameterList.size(); i++) {
+                    if (!getParams.equals(""))
+                        getParams += "&";
+                    // For GET, parameters reach the server only through getParams below, because
+                    // the URL never receives them.
+                    getParams += parameterList.get(i).get("name") + "=" + parameterList.get(i).get("value");
+                }
+                Log.i(getClass().getName(), "Get ApiName is >>>>>>" + apiName);
+            }
+            Log.i(getClass().getName(), "Method Type GET_TYPE ==> " + request_type);
+        }
+
+        if (loaderStatus) {
+            // The loader cannot be cancelled by the user. Only the two listeners close it.
+            mProgressDialog = ProgressDialog.show(context, null, null);
+            mProgressDialog.setContentView(R.layout.progress_loader);
+            mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            mProgressDialog.setCancelable(false);
+
+        }
+
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(request_type, apiName,
+                new Response.Listener<NetworkResponse>() {
+                    @Override
+                    public void onResponse(NetworkResponse response) {
+                        // The body is decoded with the platform default charset.
+                        String result = new String(response.data);
+                        Log.i(getClass().getName(), "Result is ==> " + result);
+                        // Exceptions from dismiss are ignored so that taskCompleted is always
+                        // reached after a response.
+                        try {
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                        } catch (Exception e) {
+
+                        }
+
+                        taskCompleted.onTaskCompleted(result);
+
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(final VolleyError e) {
+                        Log.i(getClass().getName(), e + "  " + e.toString());
+                        e.printStackTrace();
+
+                        try {
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                        } catch (Exception e1) {
+
+                        }
+                    }
+                }) {
+
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+
+                // Body parameters are sent unless apiName is exactly "0".
+                if (!apiName.equals(String.valueOf(0))) {
+                    if (parameterList != null) {
+                        for (int i = 0; i < parameterList.size(); i++) {
+                            // Repeated names overwrite each other: {a=1},{a=2} sends only a=2.
+                            params.put(parameterList.get(i).get("name"), parameterList.get(i).get("value"));
+                        }
+                    }
+                }
+                return params;
+            }
+
+
+            @Override
+            protected Map<String, DataPart> getByteData() {
+                Map<String, DataPart> postParam = new HashMap<>();
+                if (imageList != null && imageList.size() > 0) {
+                    // the extension of the first file decides the content type of every part
+                    File file = new File(imageList.get(0).get("value"));
+                    String fnm = "";
+                    fnm = file.getName();
+                    Log.e("FileName", "" + fnm);
+                    // Only the first dot counts. "scan.old.pdf" yields "old.pdf" and is sent as
+                    // video/mp4. With no dot, pos is -1 and the whole file name is compared.
+                    int pos = fnm.indexOf(".");
+                    String end = fnm.substring(pos + 1);
+
+
+                    for (int i = 0; i < imageList.size(); i++) {
+
+                        File file1 = new File(imageList.get(i).get("value"));
+                        Log.i(getClass().getName(), "httpPost image : " + imageList.get(i).get("name") + " =" + file1.getPath() + " file size : " + file1.length());
+
+                        if (end.equalsIgnoreCase("png") || end.equalsIgnoreCase("jpg") || end.equalsIgnoreCase("jpeg")) {
+                            // png files are labelled image/jpeg as well. A repeated part name
+                            // keeps only the last file.
+                            postParam.put(imageList.get(i).get("name"), new DataPart(imageList.get(i).get("value"), utilities.getImageByte(imageList.get(i).get("value")), "image/jpeg"));
+                        } else if (end.equalsIgnoreCase("pdf")) {
+                            try {
+                                // An unreadable file drops only its own part, and the request is
+                                // still sent.
+                                postParam.put(imageList.get(i).get("name"), new DataPart(imageList.get(i).get("value"), utilities.getVideoBytes(imageList.get(i).get("value")), "application/pdf"));
+
+                            } catch (Exception w) {
+                                w.printStackTrace();
+                            }
+                        } else {
+                            try {
+                                postParam.put(imageList.get(i).get("name"), new DataPart(imageList.get(i).get("value"), utilities.getVideoBytes(imageList.get(i).get("value")), "video/mp4"));
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+
+                    }
+                }
+
+
+                return postParam;
+
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
+                try {
+
+                    headers.put("Accept-Language", "en");
+                    // The header is added only for a non-null, non-empty token. Accept-Language is
+                    // always "en".
+                    if (token != null && !token.equals("")) {
+                        headers.put("Authorization", "Bearer " + token);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return headers;
+            }
+        };
+
+
+        // No retries are made, so each POST is sent at most once and a failure goes directly to
+        // the error listener.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0F));
+        // The request joins the shared VolleySingleton queue, and the listeners run on the main
+        // thread.
+        VolleySingleton.getInstance(context).addToRequestQueue(multipartRequest);
+    }
+
+}
