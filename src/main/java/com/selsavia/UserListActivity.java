@@ -196,7 +196,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             params.put("value", "");
         }
         parameterList.add(params);
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(UserListActivity.this, "http://203.0.113.10/prayers/api/v1/user-list", onTaskCompleted,
+        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(UserListActivity.this, BASE_URL + "user-list", onTaskCompleted,
                 parameterList, null, "", 0, true);
     }
 }

@@ -387,7 +387,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
                 }
             }
         };
-        String URL = "http://203.0.113.10/prayers/api/v1/invitation/send";
+        String URL = BASE_URL + "invitation/send";
         parameterList = new ArrayList<>();
         HashMap<String, String> param;
 

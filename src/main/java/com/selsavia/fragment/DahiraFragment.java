@@ -317,7 +317,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         parameterList.add(param2);
 
 
-        String url = "http://203.0.113.10/prayers/api/v1/dahiras";
+        String url = BASE_URL + "dahiras";
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
                 null, "", 0, true);

@@ -467,7 +467,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
         param4.put("value", "" + appSession.getCurrentLongitude());
         parameterList.add(param4);
 
-        new SSVolleyApiTask(cxt, "https://api.aladhan.com/v1/calendar", onTaskCompleted, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, CALENDAR_URL, onTaskCompleted, parameterList, null, "", 0, true);
     }
 
     /**

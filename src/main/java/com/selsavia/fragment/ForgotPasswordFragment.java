@@ -213,7 +213,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         param1.put("value", s_email);
         parameterList.add(param1);
 
-        String url = "http://203.0.113.10/prayers/api/v1/auth/password/email";
+        String url = BASE_URL + "auth/password/email";
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
                 null, "", 1, true);
@@ -272,7 +272,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         param1.put("value", s_email);
         parameterList.add(param1);
 
-        String url = "http://203.0.113.10/prayers/api/v1/auth/check-mobile-number";
+        String url = BASE_URL + "auth/check-mobile-number";
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
                 null, "", 1, true);

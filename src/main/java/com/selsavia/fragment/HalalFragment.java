@@ -244,7 +244,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
 
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt,
-                "https://api.foursquare.com/v2/venues/search", onTaskCompleted, parameterList, null, "", 0, true);
+                VENUES_URL, onTaskCompleted, parameterList, null, "", 0, true);
     }
 
     /**

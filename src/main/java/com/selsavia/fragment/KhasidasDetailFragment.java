@@ -199,7 +199,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
 
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt,
-                "http://203.0.113.10/prayers/api/v1/qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+                BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
     }
 
     @Override

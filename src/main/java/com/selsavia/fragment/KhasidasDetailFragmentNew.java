@@ -247,7 +247,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
         HashMap<String, String> nameValuePairs = new HashMap<>();
 
 
-        new SSVolleyApiTask(cxt, "http://203.0.113.10/prayers/api/v1/qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
 
     }
 

@@ -130,7 +130,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
         HashMap<String, String> nameValuePairs = new HashMap<>();
 
 
-        new SSVolleyApiTask(cxt, "http://203.0.113.10/prayers/api/v1/qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
 
     }
 

@@ -291,7 +291,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, App
 
         new SSVolleyApiTask(
                 getActivity(),
-                "https://203.0.113.10/prayers/api/v1/auth/login",
+                BASE_URL + "auth/login",
                 onTaskCompleted,
                 parameterList,
                 null,

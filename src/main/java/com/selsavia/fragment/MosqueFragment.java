@@ -288,7 +288,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
 
         new SSVolleyApiTask(
                 cxt,
-                "https://api.foursquare.com/v2/venues/search",
+                VENUES_URL,
                 onTaskCompleted,
                 parameterList,
                 null,

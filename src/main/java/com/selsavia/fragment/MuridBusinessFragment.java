@@ -333,7 +333,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
         }
         parameterList.add(parameterData);
 
-        SSVolleyApiTask mtask = new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/murid", volleyCallback, parameterList, null,
+        SSVolleyApiTask mtask = new SSVolleyApiTask(getActivity(), BASE_URL + "murid", volleyCallback, parameterList, null,
                 "", 0, true);
 
     }

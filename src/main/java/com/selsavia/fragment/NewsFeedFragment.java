@@ -111,7 +111,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
         };
         parameterList = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map = new HashMap<>();
-        String url = "http://203.0.113.10/prayers/api/v1/news-cateogry";
+        String url = BASE_URL + "news-cateogry";
         new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList, null, "", 0, true);
     }
 
@@ -162,7 +162,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
             map2.put("value", id);
             parameterList.add(map2);
         }
-        String url = "http://203.0.113.10/prayers/api/v1/news";
+        String url = BASE_URL + "news";
         new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList, null, "", 0, true);
     }
 

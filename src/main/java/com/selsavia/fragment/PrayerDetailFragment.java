@@ -180,7 +180,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
 
         HashMap<String, Integer> imageList = new HashMap<>();
         HashMap<String, String> fileList = new HashMap<>();
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt, "http://203.0.113.10/prayers/api/v1/prayer-tune", listener, parameterList, null, "", 0, true);
+        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt, BASE_URL + "prayer-tune", listener, parameterList, null, "", 0, true);
     }
 
     OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {

@@ -254,7 +254,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
         parameterList.add(hashMap);
         // The reply arrives through onTaskCompleted above. setTime runs from there, so the list is
         // filled before any day is shown.
-        new SSVolleyApiTask(cxt, "https://api.aladhan.com/v1/calendar", onTaskCompleted, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, CALENDAR_URL, onTaskCompleted, parameterList, null, "", 0, true);
     }
 
     public void setTime(){

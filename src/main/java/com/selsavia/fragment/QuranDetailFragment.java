@@ -496,7 +496,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
         parameterList.add(param);
 
         new SSVolleyApiTask(getActivity(),
-                "http://203.0.113.10/prayers/api/v1/quran/verse",
+                BASE_URL + "quran/verse",
                 onTaskCompleted, parameterList, null, "" + appSession.getToken(), 1, true);
     }
 

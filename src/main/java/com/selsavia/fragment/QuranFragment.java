@@ -432,7 +432,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             }
         };
         parameterList = new ArrayList<>();
-        new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/quran/sura", getSuraListener, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(getActivity(), BASE_URL + "quran/sura", getSuraListener, parameterList, null, "", 0, true);
     }
 
     /**
@@ -476,6 +476,6 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             }
         };
         parameterList = new ArrayList<>();
-        new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/quran/juz", getSuraListener, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(getActivity(), BASE_URL + "quran/juz", getSuraListener, parameterList, null, "", 0, true);
     }
 }

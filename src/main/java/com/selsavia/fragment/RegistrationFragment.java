@@ -262,7 +262,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         parameterList.add(params11);
 
 
-        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/auth/register", listener, parameterList, null, "", 1, true);
+        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/register", listener, parameterList, null, "", 1, true);
 
     }
 }

@@ -148,7 +148,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         param2.put("value", s_new_pasword);
         parameterList.add(param2);
         header = null;
-        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/auth/update-password", listener, parameterList, header, "", 1, true);
+        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/update-password", listener, parameterList, null, "", 1, true);
     }
 
 

@@ -232,7 +232,7 @@ public void callInvitedUsers() {
     parameterList = new ArrayList<>();
     HashMap<String, String> parameters = new HashMap<String, String>();
 
-    new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/invitation/invited_users/" + s_id, o,
+    new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/invited_users/" + s_id, o,
             parameterList, null, "" + appSession.getToken(),Request.Method.GET,true);
 }
 
@@ -330,7 +330,7 @@ public void callInvitedUsers() {
         parameters1.put("value",id );
         parameterList.add(parameters1);
 
-        new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/invitation/update-status", o,
+        new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/update-status", o,
                 parameterList, null, "" + appSession.getToken(),Request.Method.POST,true);
 }
 

@@ -245,7 +245,7 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
         parameters.put("name", "type");
         parameters.put("value", s_type);
         parameterList.add(parameters);
-        new SSVolleyApiTask(getActivity(), "http://203.0.113.10/prayers/api/v1/invitation/upcoming", o, parameterList,
+        new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/upcoming", o, parameterList,
                 null, "" + appSession.getToken(), Request.Method.GET, true);
     }
 
