@@ -2,6 +2,9 @@ package com.selsavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.widget.TextView;
 
@@ -18,9 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    static {
+        AppTestSupport.waitFor("the stand-in server", () -> true);
+    }
+
+    /** A fresh device: no location permission yet, so the GPS gives nothing and must not break the screen. */
     @Test
     public void startsOnTheHomeScreenWithItsSevenServiceTiles() {
-        AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashBoardFragment);
@@ -28,6 +35,8 @@ public class MainActivityTest {
             AppTestSupport.waitFor("tiles", () -> tiles.getChildCount() > 0);
             assertEquals(7, tiles.getAdapter().getItemCount());
             assertEquals("Prayer", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                    shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         }
     }
 }
