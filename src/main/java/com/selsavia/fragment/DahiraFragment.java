@@ -202,7 +202,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         if (mMap != null)
             mMap.clear();
 
-        if (partylist != null && !partylist.isEmpty()) {
+        if (mMap != null && partylist != null && !partylist.isEmpty()) {
 
             LatLng latlong = null;
 

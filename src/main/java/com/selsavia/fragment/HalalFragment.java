@@ -288,7 +288,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
         }
 
         LatLng latLng = null;
-        if (null != partylist && !partylist.isEmpty())
+        if (null != mMap && null != partylist && !partylist.isEmpty())
             for (int i = 0; i < partylist.size(); i++) {
                 latLng = new LatLng(partylist.get(i).getLocation().getLat(), partylist.get(i).getLocation().getLng());
                 mMap.addMarker(new MarkerOptions().position(latLng).title(partylist.get(i).getName()));

@@ -336,7 +336,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
         if (mMap != null) {
             mMap.clear();
         }
-        if (partylist != null && !partylist.isEmpty()) {
+        if (mMap != null && partylist != null && !partylist.isEmpty()) {
             LatLng myTruckLocation = null;
 
             // The loop walks from the last entry to the first, so after it myTruckLocation holds
