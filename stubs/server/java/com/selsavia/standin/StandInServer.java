@@ -51,7 +51,7 @@ import java.util.zip.Deflater;
 /**
  * Serves, on 127.0.0.1:
  * - GET /v1/calendar?method&month&year&latitude&longitude : the month's prayer times, computed with adhan.
- * - GET /v2/venues/search?ll&radius&limit&categoryId : venues of the data file within the radius, nearest first
+ * - GET /v2/venues/search?ll&radius&limit&categoryId : venues of the data file within the radius, in its order
  *   (mosques 4bf58dd8d48988d138941735, halal places 52e81612bcbc57f1066b79ff).
  * - /prayers/api/v1/... : the app's own backend (lists, account, invitations, notifications, donations).
  * - GET /files/name : the tones (WAV), images (PNG) and PDF the answers point to, generated from the data file.
@@ -498,7 +498,6 @@ public class StandInServer implements HttpHandler {
                 found.add(out);
             }
         }
-        found.sort(Comparator.comparingLong(o -> o.getAsJsonObject("location").get("distance").getAsLong()));
         JsonArray list = new JsonArray();
         for (int i = 0; i < found.size() && (limit == null || i < limit); i++) {
             list.add(found.get(i));
