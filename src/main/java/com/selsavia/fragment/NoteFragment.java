@@ -67,15 +67,14 @@ public class NoteFragment extends Fragment implements View.OnClickListener, AppC
     }
 
     /**
-     * Pre-fills the editor with the title of the first stored entry whose notes flag is 1. Stored
-     * list order decides which entry that is.
+     * Pre-fills the editor with the note stored for this verse, if it has one.
      */
     public void setData() {
         verseCompareDTOArrayList = UtilMethod.getVerseCompareList(cxt, "verse_list");
         if (verseCompareDTOArrayList != null) {
             for (int i = 0; i < verseCompareDTOArrayList.size(); i++) {
                 VerseCompareDTO tempDto = verseCompareDTOArrayList.get(i);
-                if (tempDto != null && tempDto.getNotes() == 1) {
+                if (tempDto != null && tempDto.getNotes() == 1 && tempDto.getId() == dto.getId()) {
                     note_title = tempDto.getNotes_title();
                     fragmentNoteBinding.etNote.setText(note_title + "");
                     break;

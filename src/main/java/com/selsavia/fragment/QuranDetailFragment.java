@@ -109,7 +109,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < suraDTOArrayList.size(); i++) {
                             SuraDTO suraDTO = suraDTOArrayList.get(i);
                             if (id.equalsIgnoreCase("" + suraDTO.getId())) {
-                                if (i + 1 < suraDTOArrayList.size() - 1) {
+                                if (i + 1 < suraDTOArrayList.size()) {
                                     id = "" + suraDTOArrayList.get(i + 1).getId();
                                     title = "" + suraDTOArrayList.get(i + 1).getTitle();
                                     title_ar = "" + suraDTOArrayList.get(i + 1).getTitleAr();
@@ -326,6 +326,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
             }
             VerseDTO contents = list.get(position);
             Fragment fragment = new NoteFragment();
+            ((NoteFragment) fragment).position = position;
             Bundle bun = new Bundle();
             bun.putString("title_ar", "" + list.get(position).getTitleAr());
             bun.putString("title", "" + list.get(position).getTitle());
@@ -409,7 +410,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < suraDTOArrayList.size(); i++) {
                             SuraDTO suraDTO = suraDTOArrayList.get(i);
                             if (id.equalsIgnoreCase("" + suraDTO.getId())) {
-                                if (i + 1 < suraDTOArrayList.size() - 1) {
+                                if (i + 1 < suraDTOArrayList.size()) {
                                     id = "" + suraDTOArrayList.get(i + 1).getId();
                                     title = "" + suraDTOArrayList.get(i + 1).getTitle();
                                     title_ar = "" + suraDTOArrayList.get(i + 1).getTitleAr();
