@@ -340,12 +340,12 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                 // still shared.
                 try {
                     fajr = utilities.formateTime(times.getFajr());
-                    sunrise = utilities.formateTime(times.getAsr());
+                    sunrise = utilities.formateTime(times.getSunrise());
                     dhur = utilities.formateTime(times.getDhuhr());
-                    asr = utilities.formateTime(times.getIsha());
-                    sunset = utilities.formateTime(times.getMaghrib());
-                    maghrib = utilities.formateTime(times.getSunrise());
-                    isha = utilities.formateTime(times.getSunset());
+                    asr = utilities.formateTime(times.getAsr());
+                    sunset = utilities.formateTime(times.getSunset());
+                    maghrib = utilities.formateTime(times.getMaghrib());
+                    isha = utilities.formateTime(times.getIsha());
                 } catch (Exception e) {
 
                 }

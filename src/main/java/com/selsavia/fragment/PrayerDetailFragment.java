@@ -540,7 +540,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
                     } else if (title.equalsIgnoreCase(cxt.getResources().getString(R.string.sunset))) {
                         requestID = "" + month + year + pos + "09";
                     }
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(cxt, Integer.valueOf(requestID), alamIntent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(cxt, Integer.valueOf(requestID), alamIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager alarmManager = (AlarmManager) cxt.getSystemService(Context.ALARM_SERVICE);
                     if (!UtilMethod.isStringNullOrBlank(date_alarm)) {
 

@@ -81,7 +81,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
         fragmentPrayerBinding.back.setOnClickListener(this);
         fragmentPrayerBinding.newsLayout.setOnClickListener(this);
         fragmentPrayerBinding.selsaviaTv.setOnClickListener(this);
-        fragmentPrayerBinding.moreLayout.setOnClickListener(this);
+        fragmentPrayerBinding.quranLayout.setOnClickListener(this);
         // The GPS fix is used only when no coordinates are stored yet, and it has to run before
         // callCalenderAPI so the request carries the new position.
         if(UtilMethod.isStringNullOrBlank(current_latitude) || UtilMethod.isStringNullOrBlank(current_longitude)){
@@ -332,6 +332,13 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
                     fragmentPrayerBinding.fajrImg.setImageDrawable(cxt.getResources().getDrawable(R.drawable.block_icon));
                 } else {
                     fragmentPrayerBinding.fajrImg.setImageDrawable(cxt.getResources().getDrawable(R.drawable.sound_icon));
+                }
+
+                boolean is_set_dhuhr = isSetRingtone(fragmentPrayerBinding.dhuhr.getText().toString());
+                if(!is_set_dhuhr) {
+                    fragmentPrayerBinding.dhuhrImg.setImageDrawable(cxt.getResources().getDrawable(R.drawable.block_icon));
+                } else {
+                    fragmentPrayerBinding.dhuhrImg.setImageDrawable(cxt.getResources().getDrawable(R.drawable.sound_icon));
                 }
 
                 boolean is_set_asr = isSetRingtone(fragmentPrayerBinding.asr.getText().toString());
