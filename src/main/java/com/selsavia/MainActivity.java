@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.firebase.FirebaseApp;
 import com.selsavia.fragment.DashBoardFragment;
 import com.selsavia.reciver.keepLiveService;
 
@@ -24,6 +25,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // On a device the manifest's FirebaseInitProvider does this from the values at start; the host runs no
+        // content provider. Once made, the app is returned as it is.
+        FirebaseApp.initializeApp(this);
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new DashBoardFragment()).commit();

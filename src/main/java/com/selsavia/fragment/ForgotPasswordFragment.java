@@ -133,7 +133,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
     private void requestPermission() {
 
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE,
+        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA},
                 PERMISSION_REQUEST_CODE);

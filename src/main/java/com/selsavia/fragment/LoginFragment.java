@@ -154,8 +154,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, App
     private void requestPermission() {
         // Request code 200 is what onRequestPermissionsResult matches on. The order of this array
         // fixes the grantResults indices read there.
-        ActivityCompat.requestPermissions(
-                getActivity(),
+        requestPermissions(
                 new String[]{
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
