@@ -174,7 +174,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
 
             if (UtilMethod.isStringNullOrBlank(s_title)) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.for_blank_add_user), getString(R.string.ok), false);
-                fragmentAddUserBinding.etTime.requestFocus();
+                fragmentAddUserBinding.etTitle.requestFocus();
             } else if (UtilMethod.isStringNullOrBlank(s_date)) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.for_blank_add_user), getString(R.string.ok), false);
                 fragmentAddUserBinding.etDate.requestFocus();
