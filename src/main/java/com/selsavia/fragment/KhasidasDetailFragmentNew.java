@@ -224,9 +224,9 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                             fragmentKhasidasListBinding.play.setVisibility(View.GONE);
                         }
 
-                        // Next is hidden when the response has one item or none, since there is no
-                        // page to move to.
-                        if(partylist.size()>1){
+                        // Next is hidden when the response has one item or none, or when the pager
+                        // opened on the last page, since there is no page to move to.
+                        if(partylist.size()>1 && position1<partylist.size()-1){
                             fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
                         }else {
                             fragmentKhasidasListBinding.next.setVisibility(View.GONE);

@@ -79,6 +79,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
         fragmentKhasidasListBinding.moreLayout.setOnClickListener(this);
         fragmentKhasidasListBinding.newsLayout.setOnClickListener(this);
         fragmentKhasidasListBinding.selsaviaTv.setOnClickListener(this);
+        fragmentKhasidasListBinding.quranLayout.setOnClickListener(this);
         // This replaces the anonymous back listener set above. Both end in onBackPressed.
         fragmentKhasidasListBinding.back.setOnClickListener(this);
 
