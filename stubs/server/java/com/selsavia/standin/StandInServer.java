@@ -564,7 +564,8 @@ public class StandInServer implements HttpHandler {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("news")) {
             JsonObject n = e.getAsJsonObject();
-            if ((blank(type) || str(n, "news_type").equalsIgnoreCase(type.trim()))
+            // news_type names the feed (the app always asks for "News"); an item's own news_type says news or video
+            if ((blank(type) || str(n, "feed").equalsIgnoreCase(type.trim()))
                     && (blank(category) || str(n, "category_id").equals(category.trim()))) {
                 JsonObject out = new JsonObject();
                 out.addProperty("news_type", str(n, "news_type"));
