@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
 import com.selsavia.dto.UserDTO;
 import com.selsavia.fragment.BarkelouListFragment;
@@ -80,8 +79,6 @@ public class MoreScreensTest {
 
     @Test
     public void moreGridEntriesOpenWhatTheHomeTilesOpenThenHalalAndNews() throws Exception {
-        // the sign-in screen needs Firebase, which the manifest's provider starts on a device (Robolectric starts it on demand)
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selsavia.firebaseinitprovider");
         home();
         for (int i = 0; i < 10; i++) {
             Class<?> expected = i == 8 ? HalalFragment.class : i == 9 ? NewsFeedFragment.class : null;
