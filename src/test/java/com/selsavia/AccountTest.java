@@ -11,18 +11,12 @@ import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsavia.fragment.ForgotPasswordFragment;
 import com.selsavia.fragment.LoginFragment;
 import com.selsavia.fragment.ResetPasswordFragment;
-import com.selsavia.standin.StandInServer;
 import com.selsavia.utils.AppSession;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,18 +41,10 @@ public class AccountTest {
         AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SCREEN_PERMISSIONS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tapTile(activity, 6);
-        tapTile(activity, 6);
+        AppTestSupport.tapTile(activity, 6);
+        AppTestSupport.tapTile(activity, 6);
         assertTrue(screen(activity) instanceof LoginFragment);
         return activity;
-    }
-
-    static void tapTile(MainActivity activity, int position) {
-        RecyclerView tiles = activity.findViewById(R.id.service_list);
-        tiles.scrollToPosition(position);
-        AppTestSupport.waitFor("tile " + position, () -> tiles.findViewHolderForAdapterPosition(position) != null);
-        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppTestSupport.waitFor("screen", () -> true);
     }
 
     static Fragment screen(MainActivity activity) {
@@ -93,25 +79,9 @@ public class AccountTest {
         return null;
     }
 
-    /** Posts a form to the stand-in server as the app would (name, value, ...); returns its answer. */
-    static JSONObject post(String path, String token, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.ensureStarted() + "/prayers/api/v1/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
-
     /** A new account as the register screen would make it: the answer holds result (the user) and token. */
     static JSONObject register(String firstName, String lastName, String email, String phone, String password) throws Exception {
-        return post("auth/register", null, "first_name", firstName, "last_name", lastName, "email", email,
+        return AppTestSupport.call("POST", "auth/register", null, "first_name", firstName, "last_name", lastName, "email", email,
                 "phone_number", phone, "password", password, "password_confirmation", password);
     }
 
@@ -155,8 +125,8 @@ public class AccountTest {
     public void signInAsksForMissingPermissionsAndGoesOnOnceGranted() {
         AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tapTile(activity, 6);
-        tapTile(activity, 6);
+        AppTestSupport.tapTile(activity, 6);
+        AppTestSupport.tapTile(activity, 6);
         signIn(activity, "moussa.diop@example.com", "moussa123");
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(SCREEN_PERMISSIONS), Arrays.asList(request.requestedPermissions));

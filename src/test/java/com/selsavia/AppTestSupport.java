@@ -12,15 +12,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.selsavia.dto.UserDTO;
 import com.selsavia.standin.StandInServer;
+import com.selsavia.utils.AppSession;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: the stand-in server, the device's location, and waiting for the screen. */
+/** What the tests share: the stand-in server, the device's location, waiting for the screen, home tiles and sessions. */
 public final class AppTestSupport {
 
     static {
@@ -75,5 +86,47 @@ public final class AppTestSupport {
             }
         }
         return out;
+    }
+
+    /** Taps the home tile at that adapter position (the row scrolls sideways). */
+    public static void tapTile(MainActivity activity, int position) {
+        RecyclerView tiles = activity.findViewById(R.id.service_list);
+        waitFor("tile " + position, () -> {
+            tiles.scrollToPosition(position);
+            return tiles.findViewHolderForAdapterPosition(position) != null;
+        });
+        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A request to the stand-in server: form fields as name, value pairs; Bearer token when given. */
+    public static JSONObject call(String method, String path, String token, String... form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("selsavia.api") + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (form.length > 0) {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    /** Keeps the session of the server's sign-in or register answer as LoginFragment does. */
+    public static void signedIn(JSONObject answer) throws Exception {
+        AppSession session = new AppSession(RuntimeEnvironment.getApplication());
+        session.setUser(new Gson().fromJson(answer.getJSONObject("result").toString(), UserDTO.class));
+        session.setToken(answer.getString("token"));
+        session.setLogin(true);
     }
 }

@@ -15,15 +15,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.selsavia.dto.UserDTO;
 import com.selsavia.fragment.BarkelouListFragment;
 import com.selsavia.fragment.DashBoardFragment;
 import com.selsavia.fragment.HalalFragment;
@@ -35,12 +32,7 @@ import com.selsavia.services.SelfLocationUpdate;
 import com.selsavia.utils.AppSession;
 import com.selsavia.utils.NotificationDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,14 +94,14 @@ public class MoreScreensTest {
         JSONObject host = register("host");
         JSONObject guest = register("guest");
         for (String title : new String[]{"Tea at the dahira", "Evening recitation"}) {
-            JSONObject sent = call("POST", "invitation/send", host.getString("token"), "title", title,
+            JSONObject sent = AppTestSupport.call("POST", "invitation/send", host.getString("token"), "title", title,
                     "invitation_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)),
                     "location", "Touba", "latitude", "14.8550", "longitude", "-15.8833",
                     "users", "" + guest.getJSONObject("result").getInt("id"));
             assertTrue(sent.getBoolean("success"));
         }
         String token = signIn(guest.getJSONObject("result").getString("email"), "secret123");
-        JSONArray served = call("GET", "notifications", token).getJSONArray("data");
+        JSONArray served = AppTestSupport.call("GET", "notifications", token).getJSONArray("data");
         assertEquals(2, served.length());
 
         home();
@@ -126,7 +118,7 @@ public class MoreScreensTest {
     @Test
     public void homeTile6TappedTwiceListsTheSignedInUsersDonations() throws Exception {
         String token = signIn("awa.ndiaye@example.com", "awa12345");
-        JSONArray served = call("GET", "donations", token).getJSONArray("data");
+        JSONArray served = AppTestSupport.call("GET", "donations", token).getJSONArray("data");
         home();
         tapTile(6);
         RecyclerView rows = waitForRows(R.id.donation_list, served.length());
@@ -205,19 +197,11 @@ public class MoreScreensTest {
 
     /** Taps home tile i; tile 6 first only expands (Barkelou), so it gets a second tap. */
     private void tapTile(int i) {
-        RecyclerView tiles = activity.findViewById(R.id.service_list);
-        tile(tiles, i).performClick();
-        waitFor("tile " + i, () -> true);
+        AppTestSupport.tapTile(activity, i);
         if (i == 6 && screen() instanceof DashBoardFragment) {
-            tile(tiles, i).performClick();
+            AppTestSupport.tapTile(activity, i);
         }
         waitFor("the screen of tile " + i, () -> !(screen() instanceof DashBoardFragment));
-    }
-
-    private static View tile(RecyclerView tiles, int i) {
-        tiles.scrollToPosition(i);
-        waitFor("tile " + i, () -> tiles.findViewHolderForAdapterPosition(i) != null);
-        return tiles.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** More (bottom bar of home) -> entry i. */
@@ -257,43 +241,15 @@ public class MoreScreensTest {
     /** A new user with a unique e-mail and phone (password secret123); the server's answer. */
     private static JSONObject register(String name) throws Exception {
         String unique = "" + System.nanoTime() % 100000000;
-        JSONObject answer = call("POST", "auth/register", null, "first_name", name, "last_name", "Test",
-                "email", name + unique + "@example.com", "phone_number", "77" + unique,
-                "password", "secret123", "password_confirmation", "secret123");
+        JSONObject answer = AccountTest.register(name, "Test", name + unique + "@example.com", "77" + unique, "secret123");
         assertTrue(answer.getBoolean("success"));
         return answer;
     }
 
     /** Logs in at the server and keeps the session as LoginFragment does; the token. */
     private static String signIn(String username, String password) throws Exception {
-        JSONObject answer = call("POST", "auth/login", null, "username", username, "password", password);
-        AppSession session = new AppSession(RuntimeEnvironment.getApplication());
-        session.setUser(new Gson().fromJson(answer.getJSONObject("result").toString(), UserDTO.class));
-        session.setToken(answer.getString("token"));
-        session.setLogin(true);
+        JSONObject answer = AppTestSupport.call("POST", "auth/login", null, "username", username, "password", password);
+        AppTestSupport.signedIn(answer);
         return answer.getString("token");
-    }
-
-    /** A request to the stand-in server: form fields as name, value pairs; Bearer token when given. */
-    private static JSONObject call(String method, String path, String token, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("selsavia.api") + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (form.length > 0) {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -41,7 +40,7 @@ public class NearbyTest {
         AppTestSupport.deviceAt(LAT, LNG);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
-            tapTile(activity, 3);
+            AppTestSupport.tapTile(activity, 3);
             RecyclerView list = activity.findViewById(R.id.mosque_list);
             AppTestSupport.waitFor("mosques", () -> list.getAdapter() != null && list.getChildCount() == 3);
             assertEquals(Arrays.asList("Mbacké Friday Mosque", "Centre ville, Mbacké", "1.21 km", "Directions"),
@@ -81,7 +80,7 @@ public class NearbyTest {
         AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
-            tapTile(activity, 4);
+            AppTestSupport.tapTile(activity, 4);
             RecyclerView list = activity.findViewById(R.id.dahira_list);
             AppTestSupport.waitFor("dahiras", () -> list.getAdapter() != null && list.getChildCount() == 4);
             assertEquals(Arrays.asList("Dahira Nourou Darayni - Touba Darou Khoudoss", "Rue 12, Darou Khoudoss, Touba",
@@ -103,8 +102,8 @@ public class NearbyTest {
         AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
-            tapTile(activity, 6);
-            tapTile(activity, 7);
+            AppTestSupport.tapTile(activity, 6);
+            AppTestSupport.tapTile(activity, 7);
             RecyclerView list = activity.findViewById(R.id.business_list);
             AppTestSupport.waitFor("businesses", () -> list.getAdapter() != null && list.getChildCount() == 4);
             assertEquals(Arrays.asList("Touba Couture - Touba Centre", "Marché Ocass, Touba", "Serigne Mbaye", "774445566",
@@ -116,17 +115,6 @@ public class NearbyTest {
                     shadowOf(activity).getNextStartedActivity().getDataString());
             searchFor(activity, list, "", 4);
         }
-    }
-
-    /** Taps the home tile at that adapter position (the row scrolls sideways). */
-    static void tapTile(MainActivity activity, int position) {
-        RecyclerView tiles = activity.findViewById(R.id.service_list);
-        AppTestSupport.waitFor("tile " + position, () -> {
-            tiles.scrollToPosition(position);
-            return tiles.findViewHolderForAdapterPosition(position) != null;
-        });
-        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shows the map (the MapView without Google Play services) and goes back to the list. */

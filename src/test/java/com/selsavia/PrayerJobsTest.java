@@ -144,7 +144,7 @@ public class PrayerJobsTest {
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
         assertEquals("https://www.youtube.com/channel/UCAAAAAAAAAAAAAAAAAAAAAA/videos", youtube.getDataString());
 
-        tile(0);
+        AppTestSupport.tapTile(activity, 0);
         assertEquals("https://community.example/upcoming-events/", page(R.id.news_layout));
         assertEquals("https://community.example/tv/", page(R.id.selsavia_tv));
         click(R.id.quran_layout);
@@ -167,7 +167,7 @@ public class PrayerJobsTest {
         home();
         String next = text(R.id.tv_name), nextTime = text(R.id.time);
 
-        tile(0);
+        AppTestSupport.tapTile(activity, 0);
         dayView();
         assertDay(month.get(today));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.previous).getVisibility());
@@ -202,7 +202,7 @@ public class PrayerJobsTest {
             ShadowMediaPlayer.addMediaInfo(source(tune), new ShadowMediaPlayer.MediaInfo(500, 0));
         }
         home();
-        tile(0);
+        AppTestSupport.tapTile(activity, 0);
         RecyclerView list = tunesOf(R.id.fajr_layout);
         for (int i = 0; i < tunes.size(); i++) {
             assertEquals(tunes.get(i).getAsJsonObject().get("name").getAsString(), ((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
@@ -336,11 +336,6 @@ public class PrayerJobsTest {
 
     void back() {
         activity.onBackPressed();
-        idle();
-    }
-
-    void tile(int position) {
-        ((RecyclerView) activity.findViewById(R.id.service_list)).getChildAt(position).performClick();
         idle();
     }
 

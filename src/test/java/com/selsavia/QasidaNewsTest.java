@@ -72,8 +72,7 @@ public class QasidaNewsTest {
     @Test
     public void qasidaListOpensItsPagesWithTextPdfImageAndAudio() throws Exception {
         JSONArray served = served("qasidas/");
-        RecyclerView tiles = activity.findViewById(R.id.service_list);
-        tiles.getChildAt(2).performClick();
+        AppTestSupport.tapTile(activity, 2);
         RecyclerView list = qasidaRows(served.length());
         for (int i = 0; i < served.length(); i++) {
             assertEquals(served.getJSONObject(i).getString("title"), texts(list.getChildAt(i)).get(0));
@@ -299,8 +298,6 @@ public class QasidaNewsTest {
 
     /** The "data" of a GET to the stand-in server. */
     static JSONArray served(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("selsavia.api") + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("data");
-        }
+        return AppTestSupport.call("GET", path, null).getJSONArray("data");
     }
 }

@@ -41,9 +41,7 @@ public class QuranJobsTest {
         AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        RecyclerView tiles = activity.findViewById(R.id.service_list);
-        AppTestSupport.waitFor("tiles", () -> tiles.getChildCount() > 1);
-        tiles.getChildAt(1).performClick();
+        AppTestSupport.tapTile(activity, 1);
         listsLoaded();
     }
 

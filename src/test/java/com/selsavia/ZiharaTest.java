@@ -22,11 +22,8 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.selsavia.dto.UserDTO;
 import com.selsavia.fragment.AddUserFragment;
 import com.selsavia.fragment.ZiharaDetailFragment;
-import com.selsavia.utils.AppSession;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,12 +55,9 @@ public class ZiharaTest {
     /** The account's session is stored (as after signing in) and home tile 5 is tapped. */
     static MainActivity openZihara(JSONObject account) throws Exception {
         AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
-        AppSession session = new AppSession(RuntimeEnvironment.getApplication());
-        session.setUser(new Gson().fromJson(account.getJSONObject("result").toString(), UserDTO.class));
-        session.setToken(account.getString("token"));
-        session.setLogin(true);
+        AppTestSupport.signedIn(account);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AccountTest.tapTile(activity, 5);
+        AppTestSupport.tapTile(activity, 5);
         return activity;
     }
 
@@ -90,7 +83,7 @@ public class ZiharaTest {
     }
 
     static void invite(JSONObject host, String title, String time, String location, String users) throws Exception {
-        AccountTest.post("invitation/send", host.getString("token"), "title", title, "invitation_time", time,
+        AppTestSupport.call("POST", "invitation/send", host.getString("token"), "title", title, "invitation_time", time,
                 "location", location, "latitude", "14.86", "longitude", "-15.87", "users", users);
     }
 
