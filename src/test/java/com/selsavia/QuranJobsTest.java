@@ -225,6 +225,7 @@ public class QuranJobsTest {
     }
 
     private List<String> verses(int count) {
+        rows(R.id.verse_list, count);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             out.add(text(row(i), R.id.tv_detail_ar) + "|" + text(row(i), R.id.tv_detail_translate));
