@@ -392,6 +392,33 @@ public class StandInServer implements HttpHandler {
         return blank(file) ? "" : base + "/files/" + file;
     }
 
+    /** The data items' fields that name a file served under /files/. */
+    private static final Set<String> FILE_FIELDS = Set.of("image", "media", "khasidda_media");
+
+    /** The named fields of a data item for an answer: id as a number, the rest as text, file names as their URLs. */
+    private JsonObject pick(JsonObject item, String base, String... fields) {
+        JsonObject out = new JsonObject();
+        for (String f : fields) {
+            if (f.equals("id")) {
+                out.addProperty(f, item.get(f).getAsInt());
+            } else if (FILE_FIELDS.contains(f)) {
+                out.addProperty(f, url(base, str(item, f)));
+            } else {
+                out.addProperty(f, str(item, f));
+            }
+        }
+        return out;
+    }
+
+    /** Every item of the data file's list key, with the named fields. */
+    private Answer listOf(String key, String base, String... fields) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(key)) {
+            list.add(pick(e.getAsJsonObject(), base, fields));
+        }
+        return ok(dataOf(list));
+    }
+
     // ---------------------------------------------------------------- calendar
 
     /**
@@ -545,16 +572,7 @@ public class StandInServer implements HttpHandler {
     // ---------------------------------------------------------------- news, Quran, qasidas, tunes
 
     private Answer newsCategories(String base) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("news_categories")) {
-            JsonObject c = e.getAsJsonObject();
-            JsonObject out = new JsonObject();
-            out.addProperty("id", c.get("id").getAsInt());
-            out.addProperty("name", str(c, "name"));
-            out.addProperty("image", url(base, str(c, "image")));
-            list.add(out);
-        }
-        return ok(dataOf(list));
+        return listOf("news_categories", base, "id", "name", "image");
     }
 
     private Answer news(Map<String, String> p, String base) {
@@ -566,12 +584,7 @@ public class StandInServer implements HttpHandler {
             // news_type names the feed (the app always asks for "News"); an item's own news_type says news or video
             if ((blank(type) || str(n, "feed").equalsIgnoreCase(type.trim()))
                     && (blank(category) || str(n, "category_id").equals(category.trim()))) {
-                JsonObject out = new JsonObject();
-                out.addProperty("news_type", str(n, "news_type"));
-                out.addProperty("url", str(n, "url"));
-                out.addProperty("title", str(n, "title"));
-                out.addProperty("media", url(base, str(n, "media")));
-                list.add(out);
+                list.add(pick(n, base, "news_type", "url", "title", "media"));
             }
         }
         return ok(dataOf(list));
@@ -611,17 +624,7 @@ public class StandInServer implements HttpHandler {
     }
 
     private Answer juz() {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("juz")) {
-            JsonObject j = e.getAsJsonObject();
-            JsonObject out = new JsonObject();
-            out.addProperty("id", j.get("id").getAsInt());
-            out.addProperty("name", str(j, "name"));
-            out.addProperty("start_surah", str(j, "start_surah"));
-            out.addProperty("start_verse", str(j, "start_verse"));
-            list.add(out);
-        }
-        return ok(dataOf(list));
+        return listOf("juz", null, "id", "name", "start_surah", "start_verse");
     }
 
     /** Verses of the sura given by surah_id, or of the suras of the juz given by juz_id. */
@@ -667,33 +670,11 @@ public class StandInServer implements HttpHandler {
     }
 
     private Answer qasidas(String base) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("qasidas")) {
-            JsonObject q = e.getAsJsonObject();
-            JsonObject out = new JsonObject();
-            out.addProperty("id", q.get("id").getAsInt());
-            out.addProperty("name", str(q, "name"));
-            out.addProperty("title", str(q, "title"));
-            out.addProperty("khasidda_type", str(q, "khasidda_type"));
-            out.addProperty("content", str(q, "content"));
-            out.addProperty("khasidda_media", url(base, str(q, "khasidda_media")));
-            out.addProperty("media", url(base, str(q, "media")));
-            list.add(out);
-        }
-        return ok(dataOf(list));
+        return listOf("qasidas", base, "id", "name", "title", "khasidda_type", "content", "khasidda_media", "media");
     }
 
     private Answer tunes(String base) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("prayer_tunes")) {
-            JsonObject t = e.getAsJsonObject();
-            JsonObject out = new JsonObject();
-            out.addProperty("id", t.get("id").getAsInt());
-            out.addProperty("name", str(t, "name"));
-            out.addProperty("media", url(base, str(t, "media")));
-            list.add(out);
-        }
-        return ok(dataOf(list));
+        return listOf("prayer_tunes", base, "id", "name", "media");
     }
 
     // ---------------------------------------------------------------- account
