@@ -167,6 +167,21 @@ public class QuranJobsTest {
         assertEquals(ar + "|" + en, verses(7).get(0));
     }
 
+    @Test
+    public void leavingBeforeTheSuraListArrivesStillTakesInTheJuzList() {
+        activity.onBackPressed();
+        RecyclerView tiles = activity.findViewById(R.id.service_list);
+        AppTestSupport.waitFor("home tiles", () -> tiles.findViewHolderForAdapterPosition(1) != null);
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Only the tap's own tasks run, so the sura answer comes after the user has left.
+        while (activity.findViewById(R.id.juz_list) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        RecyclerView juz = activity.findViewById(R.id.juz_list);
+        activity.onBackPressed();
+        AppTestSupport.waitFor("the juz list, after the sura list", () -> juz.getAdapter() != null);
+    }
+
     private void assertPlaying(List<ShadowMediaPlayer> players, int count, String url, int row) {
         assertEquals(count, players.size());
         ShadowMediaPlayer last = players.get(count - 1);

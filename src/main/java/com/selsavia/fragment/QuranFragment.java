@@ -476,6 +476,6 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             }
         };
         parameterList = new ArrayList<>();
-        new SSVolleyApiTask(getActivity(), BASE_URL + "quran/juz", getSuraListener, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "quran/juz", getSuraListener, parameterList, null, "", 0, true);
     }
 }
