@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -207,15 +208,31 @@ public class QasidaNewsTest {
         }
     }
 
+    @Test
+    public void leavingBeforeTheCategoriesArriveStillTakesInTheNews() {
+        tapFeedEntry();
+        // Only the tap's own tasks run, so the category answer comes after the user has left.
+        while (activity.findViewById(R.id.news_list) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        activity.onBackPressed();
+        // The category answer's loader gives way to the news request's, which its answer closes.
+        waitFor("the news answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** More (bottom bar of home) -> entry 9. */
     private void openFeed() {
+        tapFeedEntry();
+        waitFor("the news feed", () -> screen() instanceof NewsFeedFragment);
+    }
+
+    private void tapFeedEntry() {
         activity.findViewById(R.id.more_layout).performClick();
         waitFor("the More grid", () -> activity.findViewById(R.id.grid) != null);
         GridView grid = activity.findViewById(R.id.grid);
         grid.setSelection(9);
         waitFor("entry 9", () -> grid.getLastVisiblePosition() >= 9);
         grid.performItemClick(grid.getChildAt(9 - grid.getFirstVisiblePosition()), 9, 9);
-        waitFor("the news feed", () -> screen() instanceof NewsFeedFragment);
     }
 
     private Fragment screen() {

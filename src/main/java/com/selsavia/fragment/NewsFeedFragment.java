@@ -163,7 +163,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
             parameterList.add(map2);
         }
         String url = BASE_URL + "news";
-        new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, url, onTaskCompleted, parameterList, null, "", 0, true);
     }
 
     /**
