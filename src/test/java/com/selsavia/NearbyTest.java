@@ -88,7 +88,7 @@ public class NearbyTest {
             assertEquals("N/A", ((TextView) list.getChildAt(3).findViewById(R.id.tv_contact_number)).getText().toString());
             toggleMap(activity, list, R.id.mosque_map);
 
-            searchFor(activity, list, "Ndamatou", 1);
+            searchFor(activity, list, "Touba Ndamatou", 1);
             assertEquals(Arrays.asList("Dahira Khadimou Rassoul - Touba Ndamatou"), column(list, R.id.tv_name));
             list.getChildAt(0).findViewById(R.id.get_direction).performClick();
             assertEquals("http://maps.google.com/maps?saddr=14.855,-15.8833&daddr=14.8489,-15.8712",

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -97,7 +98,7 @@ public class SSVolleyApiTask implements AppConstants {
                 for (int i = 0; i < parameterList.size(); i++) {
                     if (!getParams.equals(""))
                         getParams += "&";
-                    getParams += parameterList.get(i).get("name") + "=" + parameterList.get(i).get("value");
+                    getParams += parameterList.get(i).get("name") + "=" + Uri.encode(parameterList.get(i).get("value"));
                 }
                 // apiName is rewritten here, so getParams compares against the URL with the query
                 // attached. An empty list still appends "?", giving "url?".

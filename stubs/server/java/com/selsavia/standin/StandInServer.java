@@ -239,12 +239,7 @@ public class StandInServer implements HttpHandler {
     /** Query string first, then a multipart/form-data or url-encoded body. */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) {
-            // the request line is read one char per byte; raw (unencoded) UTF-8 text is put back together here
-            query = new String(query.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-        }
-        urlEncoded(query, p);
+        urlEncoded(ex.getRequestURI().getRawQuery(), p);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && body.length > 0) {
@@ -276,13 +271,8 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    // The app sends its GET values unencoded: a value that is no valid encoding is kept as it came.
     private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return s;
-        }
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
     private static void multipart(byte[] body, String boundary, Map<String, String> p) {
