@@ -120,7 +120,7 @@ public class PrayerJobsTest {
     }
 
     @Test
-    public void muteFlipsIconAndTextAndSurvivesARestart() {
+    public void muteFlipsIconAndTextSurvivesARestartAndSilencesTheAlarms() {
         home();
         assertMute("Mute", R.drawable.mute_icon);
         click(R.id.mute_layout);
@@ -129,8 +129,13 @@ public class PrayerJobsTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         assertMute("Unmute", R.drawable.unmute_icon);
+        ScheduledAlarm alarm = prayerAlarms().get(0);
+        Notification n = fire(alarm);
+        assertEquals(extra(alarm, "title") + " is on time", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(null, sound(n));
         click(R.id.mute_layout);
         assertMute("Mute", R.drawable.mute_icon);
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, sound(fire(prayerAlarms().get(0))));
     }
 
     @Test
@@ -252,6 +257,12 @@ public class PrayerJobsTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "PrayerApp"), new File(path).getParentFile());
         assertArrayEquals(download(tune.get("media").getAsString()), Files.readAllBytes(new File(path).toPath()));
 
+        for (ScheduledAlarm a : prayerAlarms()) {
+            if (extra(a, "path") == null) {
+                assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, sound(fire(a)));
+                break;
+            }
+        }
         Notification n = fire(alarm);
         assertEquals(prayer + " is on time", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Uri.parse(path), sound(n));

@@ -89,15 +89,18 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Because the id is fixed, each new alert from this method replaces the previous one
         // instead of stacking.
         int mNotificationId = 1002;
-        String customSound = "my_package_channel_1";
         Notification mNotification;
 
         Uri soundUri;
-        if ( !UtilMethod.isStringNullOrBlank(sound)){
+        if (UtilMethod.getIntSharedPreference(cxt, "mute") == 1) {
+            soundUri = null;
+        } else if ( !UtilMethod.isStringNullOrBlank(sound)){
             soundUri = Uri.parse(sound);
         }else {
             soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
+        // One channel per sound ("..._null" while muted)
+        String customSound = "my_package_channel_" + soundUri;
 
 
         NotificationCompat.Builder notification;
@@ -111,9 +114,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (notifManager.getNotificationChannel(customSound) == null){
 
 
-                // Sound, vibration and importance are fixed when the channel is first created.
-                // Later calls reuse the existing channel, so a different sound URI is not heard on
-                // API 26 and later.
+                // Sound, vibration and importance are fixed when the channel is first created,
+                // so each sound has its own channel.
                 NotificationChannel channel = new NotificationChannel(customSound, "my_package_channel",importance);
                 channel.setDescription("my_package_first_channel");
                 channel.enableVibration(true);
@@ -194,7 +196,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         mIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         PendingIntent intent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri=null;
-        if ( !UtilMethod.isStringNullOrBlank(sound)){
+        if (UtilMethod.getIntSharedPreference(cxt, "mute") == 1) {
+            soundUri = null;
+        } else if ( !UtilMethod.isStringNullOrBlank(sound)){
             soundUri = Uri.parse(sound);
         }else {
             soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
