@@ -23,6 +23,7 @@ import android.widget.TimePicker;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsavia.fragment.AddUserFragment;
+import com.selsavia.fragment.DashBoardFragment;
 import com.selsavia.fragment.ZiharaDetailFragment;
 
 import java.text.SimpleDateFormat;
@@ -107,6 +108,9 @@ public class ZiharaTest {
         JSONObject guest = account("Aida", "Gueye");
         MainActivity first = openZihara(guest);
         AppTestSupport.waitFor("the create screen", () -> screen(first) instanceof AddUserFragment);
+        first.onBackPressed();
+        AppTestSupport.waitFor("back", () -> screen(first) instanceof DashBoardFragment);
+        assertEquals(1, shown(first));
 
         String soon = at(1, 10, 30), before = at(-1, 9, 15);
         invite(host, "Evening zikr", soon, "Touba", "" + id(guest));
@@ -147,10 +151,8 @@ public class ZiharaTest {
     public void createAnInvitationWithPlaceAndInvitees() throws Exception {
         String tag = "Guest" + Long.toString(System.nanoTime(), 36);
         JSONObject host = account("Serigne", "Fall"), one = account(tag, "Diouf"), two = account(tag, "Kane");
-        invite(host, "Early visit", at(1, 8, 0), "Touba", "" + id(one));
         MainActivity activity = openZihara(host);
-        rows(activity, R.id.zihara_list, "Early visit");
-        click(activity, R.id.iv_add);
+        AppTestSupport.waitFor("the create screen", () -> screen(activity) instanceof AddUserFragment);
         EditText title = activity.findViewById(R.id.et_title);
         activity.findViewById(R.id.btn_sub).requestFocus();
         click(activity, R.id.btn_sub);
@@ -196,11 +198,19 @@ public class ZiharaTest {
         assertEquals(tag + " Diouf, " + tag + " Kane", text(activity, R.id.et_user));
 
         click(activity, R.id.btn_sub);
+        AppTestSupport.waitFor("sent", () -> screen(activity) instanceof DashBoardFragment);
+        assertEquals(1, shown(activity));
+        AppTestSupport.tapTile(activity, 5);
         List<String> row = Arrays.asList("Thiant at home", day(soon) + "  06:45 PM", "Serigne Fall");
         assertTrue(rows(activity, R.id.zihara_list, "Thiant at home").contains(row));
         for (JSONObject user : Arrays.asList(one, two)) {
             assertTrue(rows(openZihara(user), R.id.zihara_list, "Thiant at home").contains(row));
         }
+    }
+
+    /** How many fragments the container shows. */
+    static long shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container && f.isVisible()).count();
     }
 
     static String text(Activity activity, int id) {

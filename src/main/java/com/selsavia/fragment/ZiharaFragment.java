@@ -214,15 +214,20 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
                                     fragmentZiharaBinding.ziharaList.setAdapter(new ZiharaAdapter(cxt, sentList, onItemClick));
 
                                 } else {
+                                    // The form takes this screen's place: Send or Back leads to the screen before it
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                     Fragment fragment = new AddUserFragment();
                                     final FragmentTransaction xfragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                     xfragmentTransaction.replace(R.id.container, fragment);
+                                    xfragmentTransaction.addToBackStack(null);
                                     xfragmentTransaction.commit();
                                 }
                             } else {
+                                getActivity().getSupportFragmentManager().popBackStack();
                                 Fragment fragment = new AddUserFragment();
                                 final FragmentTransaction xfragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 xfragmentTransaction.replace(R.id.container, fragment);
+                                xfragmentTransaction.addToBackStack(null);
                                 xfragmentTransaction.commit();
                             }
 
