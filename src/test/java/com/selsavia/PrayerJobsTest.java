@@ -35,6 +35,7 @@ import com.selsavia.services.AlarmReceiver;
 import com.selsavia.utils.UtilMethod;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -206,6 +207,7 @@ public class PrayerJobsTest {
         for (JsonElement tune : tunes) {
             ShadowMediaPlayer.addMediaInfo(source(tune), new ShadowMediaPlayer.MediaInfo(500, 0));
         }
+        ShadowMediaPlayer.addException(source(tunes.get(2)), new IOException("cannot be prepared"));
         home();
         AppTestSupport.tapTile(activity, 0);
         RecyclerView list = tunesOf(R.id.fajr_layout);
@@ -222,6 +224,21 @@ public class PrayerJobsTest {
         idle();
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
         assertArrayEquals(new int[]{R.drawable.play, R.drawable.play, R.drawable.play}, playIcons(list));
+
+        // the paused player is released when another tune plays, the playing one when a tune that
+        // cannot be prepared is tapped; that one plays nothing and the tunes still play after it
+        list.getChildAt(0).findViewById(R.id.play1).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        list.getChildAt(2).findViewById(R.id.play1).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        assertArrayEquals(new int[]{R.drawable.play, R.drawable.play, R.drawable.play}, playIcons(list));
+        list.getChildAt(1).findViewById(R.id.play1).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        assertArrayEquals(new int[]{R.drawable.play, R.drawable.pause, R.drawable.play}, playIcons(list));
     }
 
     @Test

@@ -275,7 +275,15 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
     public void playAudio(String url, int position) {
         if (audioStatus) {
             audio = Uri.parse(url);
+            // A paused tune's player is dropped here, so it is released first.
+            if (player != null) {
+                player.release();
+            }
             player = MediaPlayer.create(cxt, audio);
+            // create gives null when the tune cannot be prepared: nothing plays and no row shows pause.
+            if (player == null) {
+                return;
+            }
             audioStatus = false;
             position1 = position;
             if (ringtoneAdapter != null) {
@@ -293,8 +301,16 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
             } else {
                 audioStatus = true;
                 player.pause();
+                player.release();
                 audio = Uri.parse(url);
                 player = MediaPlayer.create(cxt, audio);
+                if (player == null) {
+                    position1 = -1;
+                    if (ringtoneAdapter != null) {
+                        ringtoneAdapter.updateData(position1);
+                    }
+                    return;
+                }
                 audioStatus = false;
                 position1 = position;
                 if (ringtoneAdapter != null) {
@@ -325,6 +341,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
         try {
             if (audio != null && player != null) {
                 player.pause();
+                player.release();
                 player = null;
                 audioStatus = true;
             }
