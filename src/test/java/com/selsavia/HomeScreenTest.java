@@ -2,7 +2,9 @@ package com.selsavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.selsavia.utils.AppConstants;
@@ -12,6 +14,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -80,6 +83,19 @@ public class HomeScreenTest {
             long shown = ((Long.parseLong(hms[0]) * 60 + Long.parseLong(hms[1])) * 60 + Long.parseLong(hms[2])) * 1000;
             long expected = best - System.currentTimeMillis();
             assertTrue(shown + " vs " + expected, Math.abs(shown - expected) < 60_000);
+
+            // the countdown stops with the home screen's view and runs again when home is back
+            AppTestSupport.tapTile(activity, 0);
+            countdown.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("", countdown.getText().toString());
+            activity.onBackPressed();
+            AppTestSupport.waitFor("home's countdown", () -> activity.findViewById(R.id.tv_remainining_time) != null);
+            TextView again = activity.findViewById(R.id.tv_remainining_time);
+            AppTestSupport.waitFor("home's countdown", () -> again.getText().toString().startsWith("(-"));
+            again.setText("");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(again.getText().toString().startsWith("(-"));
         }
     }
 }

@@ -280,6 +280,16 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown writes to this view and restarts itself, so it ends with the view. The
+        // next onViewCreated loads the calendar again and starts a new one.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         if (view == fragmentDashboardBinding.moreLayout) {
             MoreGridFragment df = new MoreGridFragment();
