@@ -180,10 +180,11 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
         year = c.get(Calendar.YEAR);
 
 
-        // A caller can pass a day to open. Otherwise today's day of month is used. Month and year
-        // are always taken from the current date.
+        // A caller can pass a day to open. Otherwise, and for the 0 that home passes when it has
+        // picked no prayer, today's day of month is used. Month and year are always taken from
+        // the current date.
         Bundle bundle1 = this.getArguments();
-        if (bundle1 != null) {
+        if (bundle1 != null && bundle1.getInt("date") > 0) {
             date = bundle1.getInt("date");
         } else {
             date = c.get(Calendar.DAY_OF_MONTH);
@@ -277,9 +278,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
 
             final Calendar c = Calendar.getInstance();
             int today_date = c.get(Calendar.DAY_OF_MONTH);
-            // Previous is hidden on today's day of month, so browsing cannot go to days before
-            // today through this button.
-            if((date == today_date)) {
+            // Previous is hidden on today's day of month and on any day before it (day 1 among
+            // them), so browsing cannot go to days before today through this button.
+            if((date <= today_date)) {
                 fragmentPrayerBinding.previous.setVisibility(View.INVISIBLE);
             } else {
                 fragmentPrayerBinding.previous.setVisibility(View.VISIBLE);
