@@ -35,6 +35,8 @@ public class PrayerDTO {
         private String isha;
         @SerializedName("Imsak")
         private String imsak;
+        @SerializedName("Midnight")
+        private String midnight;
 
         public String getFajr() {
             return fajr;
@@ -66,6 +68,10 @@ public class PrayerDTO {
 
         public String getImsak() {
             return imsak;
+        }
+
+        public String getMidnight() {
+            return midnight;
         }
     }
 

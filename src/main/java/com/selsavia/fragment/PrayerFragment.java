@@ -294,7 +294,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
                 String imsak_time = utilities.formateTime(timings.getImsak());
                 String isha_time = utilities.formateTime(timings.getIsha());
                 String maghrib_time = utilities.formateTime(timings.getMaghrib());
-                String midnight_time = "";
+                String midnight_time = utilities.formateTime(timings.getMidnight());
                 String sunrise_time = utilities.formateTime(timings.getSunrise());
                 String sunset_time = utilities.formateTime(timings.getSunset());
                 // Each time is written only when the formatted result is non-blank. A blank result
