@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selsavia.adapter.NotificationAdapter;
+import com.selsavia.dto.NotificationDTO;
 import com.selsavia.fragment.BarkelouListFragment;
 import com.selsavia.fragment.DashBoardFragment;
 import com.selsavia.fragment.HalalFragment;
@@ -34,9 +36,11 @@ import com.selsavia.utils.NotificationDialog;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,6 +117,16 @@ public class MoreScreensTest {
             assertEquals(Arrays.asList(n.getString("title"), n.getString("message"), date), texts(rows.getChildAt(i)));
         }
         assertTrue(texts(rows.getChildAt(0)).get(1).contains("Evening recitation"));
+
+        // a row taken out: the row after it moves up and its tap reports its new position
+        List<Integer> tapped = new ArrayList<>();
+        NotificationAdapter adapter = new NotificationAdapter(activity, new ArrayList<>(Arrays.asList(new NotificationDTO(), new NotificationDTO())), (v, p) -> tapped.add(p), null);
+        rows.setAdapter(adapter);
+        waitFor("two rows", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        adapter.removeItem(0);
+        waitFor("the rows laid out", () -> !rows.hasPendingAdapterUpdates());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Collections.singletonList(0), tapped);
     }
 
     @Test

@@ -88,15 +88,21 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Appending "" turns a null image into the text "null", so image is never null.
         image = notificationList.get(position).getImage() + "";
         message = notificationList.get(position).getMessage();
-        // Empty or null fields skip setText, so the view keeps its current text.
+        // Empty or null fields clear the text, so a recycled row shows nothing of its last item.
         if (title != null && !title.equals("")) {
             holder.tvTitle.setText(title);
+        } else {
+            holder.tvTitle.setText("");
         }
         if (message != null && !message.equals("")) {
             holder.tvDescription.setText(message);
+        } else {
+            holder.tvDescription.setText("");
         }
         if (date != null && !date.equals("")) {
             holder.tvDate.setText(parseDateToddMMyyyy(date));
+        } else {
+            holder.tvDate.setText("");
         }
         if (image != null && !image.equals("")) {
         }
@@ -117,20 +123,23 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     /**
      * Inserts into the list passed to the constructor, which is the caller's list object. position
      * must be between 0 and size inclusive. The list is changed before notifying, so the new count
-     * is right when RecyclerView asks.
+     * is right when RecyclerView asks. The rows after it are bound again, so their click listeners
+     * carry their new positions.
      */
     public void restoreItem(NotificationDTO item, int position) {
         notificationList.add(position, item);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, notificationList.size() - position);
     }
 
     /**
      * position must be an existing index. The list is changed before notifying, for the same
-     * reason as restoreItem.
+     * reasons as restoreItem.
      */
     public void removeItem(int position) {
         notificationList.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, notificationList.size() - position);
     }
 
     /**
