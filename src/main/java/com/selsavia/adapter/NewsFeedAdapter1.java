@@ -82,6 +82,10 @@ public class NewsFeedAdapter1 extends RecyclerView.Adapter<NewsFeedAdapter1.View
 
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
+        // A link without a query (a short link) has no v parameter, so no id.
+        if (query == null) {
+            return null;
+        }
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {
