@@ -56,9 +56,11 @@ public class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.ViewHo
         if (!UtilMethod.isStringNullOrBlank(list.get(position).getAmount())){
             amount= Float.parseFloat(list.get(position).getAmount());
         }
-        // The last row hides its divider view.
+        // The last row hides its divider view; any other row shows it again.
         if (position+1==list.size()){
             itemDonationBinding.view.setVisibility(View.GONE);
+        } else {
+            itemDonationBinding.view.setVisibility(View.VISIBLE);
         }
         itemDonationBinding.tvAmount.setText("$"+ utilities.getFormatedAmountString(amount));
 
