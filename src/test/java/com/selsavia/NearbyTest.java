@@ -14,8 +14,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.selsavia.fragment.HalalFragment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,6 +131,17 @@ public class NearbyTest {
         assertEquals(View.VISIBLE, map.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(ContextCompat.getColor(activity, R.color.base_color), ((TextView) activity.findViewById(R.id.tv_map_view)).getCurrentTextColor());
+        // The map that Play services would deliver now (after the tap) draws each place's marker.
+        List<String> titles = new ArrayList<>();
+        ((OnMapReadyCallback) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onMapReady(new GoogleMap(
+                (IGoogleMapDelegate) Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(), new Class<?>[]{IGoogleMapDelegate.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("addMarker")) {
+                                titles.add(((MarkerOptions) args[0]).getTitle());
+                            }
+                            return null;
+                        })));
+        assertTrue(titles.toString(), titles.size() >= list.getAdapter().getItemCount() && list.getAdapter().getItemCount() > 0);
         activity.findViewById(R.id.ll_list_view).performClick();
         assertEquals(View.GONE, map.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());

@@ -352,6 +352,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
             MapsInitializer.initialize(getContext());
             mMap = googleMap;
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            setMarker();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -273,6 +273,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
             mMap = googleMap;
             Log.v("mMap", " " + mMap);
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            setMarker();
         } catch (Exception e) {
             e.printStackTrace();
         }

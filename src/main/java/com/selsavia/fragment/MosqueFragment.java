@@ -323,6 +323,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
             Log.v("mMap", " " + mMap);
 
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            setMarker();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

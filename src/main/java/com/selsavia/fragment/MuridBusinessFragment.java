@@ -345,6 +345,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
             MapsInitializer.initialize(getContext());
             mMap = googleMap;
             mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            setMarker();
         } catch (Exception e) {
             e.printStackTrace();
         }
