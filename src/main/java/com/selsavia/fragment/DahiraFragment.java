@@ -197,6 +197,30 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        fragmnetDahiraBinding.mosqueMap.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        fragmnetDahiraBinding.mosqueMap.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        fragmnetDahiraBinding.mosqueMap.onLowMemory();
+    }
+
+    @Override
+    public void onDestroyView() {
+        fragmnetDahiraBinding.mosqueMap.onDestroy();
+        super.onDestroyView();
+    }
+
     void setMarker() {
 
         if (mMap != null)

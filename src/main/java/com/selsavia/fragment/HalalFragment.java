@@ -265,6 +265,30 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        fragmentKhasidasListBinding.mosqueMap.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        fragmentKhasidasListBinding.mosqueMap.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        fragmentKhasidasListBinding.mosqueMap.onLowMemory();
+    }
+
+    @Override
+    public void onDestroyView() {
+        fragmentKhasidasListBinding.mosqueMap.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         try {
             // The maps factories, such as CameraUpdateFactory used in setMarker, need initializing

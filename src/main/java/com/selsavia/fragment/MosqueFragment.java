@@ -314,6 +314,30 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        fragmentKhasidasListBinding.mosqueMap.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        fragmentKhasidasListBinding.mosqueMap.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        fragmentKhasidasListBinding.mosqueMap.onLowMemory();
+    }
+
+    @Override
+    public void onDestroyView() {
+        fragmentKhasidasListBinding.mosqueMap.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         try {
             // Initialising Maps lets BitmapDescriptorFactory be used in setMarker. mMap stays null

@@ -183,6 +183,30 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        fragmentMuridBusinessBinding.map.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        fragmentMuridBusinessBinding.map.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        fragmentMuridBusinessBinding.map.onLowMemory();
+    }
+
+    @Override
+    public void onDestroyView() {
+        fragmentMuridBusinessBinding.map.onDestroy();
+        super.onDestroyView();
+    }
+
     void setMarker() {
         if (mMap != null) {
             mMap.clear();
