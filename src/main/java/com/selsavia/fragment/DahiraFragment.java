@@ -264,7 +264,6 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
 
                         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, 150, 15);
                         mMap.moveCamera(cu);
-                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlong, 12));
                     } catch (Exception e) {
                         e.printStackTrace();
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latlong, 12));

@@ -256,7 +256,6 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
 
                 CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, 150, 15);
                 mMap.moveCamera(cu);
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(destiationLatLng, 12.0f));
             } catch (Exception e) {
                 e.printStackTrace();
                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(destiationLatLng, 12.0f));
