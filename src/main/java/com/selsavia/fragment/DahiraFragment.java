@@ -286,6 +286,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
+            return;
         }
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

@@ -141,10 +141,11 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
 
     public void callNearByMosqueAPI() {
 
-        // The dialog does not return early, so the request below is still built when there is no
-        // network.
-        if (!utilities.isNetworkAvailable())
+        // With no network the dialog is shown and no request is sent.
+        if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
+        }
 
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

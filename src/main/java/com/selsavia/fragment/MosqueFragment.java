@@ -181,6 +181,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(
                     R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override

@@ -302,6 +302,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
         }
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
 
         OnTaskCompleted volleyCallback = new OnTaskCompleted() {
