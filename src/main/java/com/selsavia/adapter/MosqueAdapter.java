@@ -53,6 +53,9 @@ public class MosqueAdapter extends RecyclerView.Adapter<MosqueAdapter.ViewHolder
         // The last row hides its divider view.
         if (position + 1 == list.size()) {
             itemQuadriBinding.view.setVisibility(View.GONE);
+        } else {
+            // Recycled holders may still have the divider hidden
+            itemQuadriBinding.view.setVisibility(View.VISIBLE);
         }
        // Failures reading the location are logged. Address and distance then keep whatever they
        // already showed.
