@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -19,8 +20,11 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.selsavia.fragment.HalalFragment;
+import com.selsavia.utils.SSVolleyApiTask;
 
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Mosques, halal places, dahiras and Murid businesses near the device, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,20 @@ public class NearbyTest {
             assertEquals("http://maps.google.com/maps?saddr=14.855,-15.8833&daddr=14.8700,-15.8650",
                     shadowOf(activity).getNextStartedActivity().getDataString());
             searchFor(activity, list, "", 4);
+        }
+    }
+
+    @Test
+    public void loaderClosesWhenTheServerNeverAnswers() throws Exception {
+        AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            // The connection is taken but no answer ever comes, as from a stalled network.
+            new SSVolleyApiTask(controller.get(), "http://127.0.0.1:" + silent.getLocalPort() + "/dahiras", result -> {
+            }, null, null, "", 0, true);
+            Dialog loader = ShadowDialog.getLatestDialog();
+            assertTrue(loader.isShowing());
+            AppTestSupport.waitFor("the loader to close", () -> !loader.isShowing());
         }
     }
 

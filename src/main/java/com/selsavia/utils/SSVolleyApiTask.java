@@ -248,7 +248,7 @@ public class SSVolleyApiTask implements AppConstants {
 
         // With zero retries each request is sent once, so a POST is never repeated and any failure
         // goes straight to the error listener.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0F));
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0.0F));
         // The queue is shared through VolleySingleton. Volley delivers both listeners on the main
         // thread, where the dialog can be dismissed.
         VolleySingleton.getInstance(context).addToRequestQueue(multipartRequest);

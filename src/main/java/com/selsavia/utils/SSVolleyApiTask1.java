@@ -240,7 +240,7 @@ public class SSVolleyApiTask1 implements AppConstants {
 
         // No retries are made, so each POST is sent at most once and a failure goes directly to
         // the error listener.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0.0F));
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0.0F));
         // The request joins the shared VolleySingleton queue, and the listeners run on the main
         // thread.
         VolleySingleton.getInstance(context).addToRequestQueue(multipartRequest);
