@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -21,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends one Volley multipart request as soon as it is constructed. Unlike a GET that rewrites the
- * URL, the URL here is always used exactly as given. Success passes the raw body to taskCompleted.
+ * Sends one Volley multipart request as soon as it is constructed. A GET carries the parameters in
+ * the URL's query string. Success passes the raw body to taskCompleted.
  * Errors only close the loader and log, and never reach the callback.
  */
 public class SSVolleyApiTask1 implements AppConstants {
@@ -88,16 +89,15 @@ public class SSVolleyApiTask1 implements AppConstants {
             Log.i(getClass().getName(), "Method Type POST_TYPE ==> " + request_type);
         } else if (request_type == Request.Method.GET) {
             request_type = Request.Method.GET;
-            // the query string is built but the URL is left unchanged
+            // GET requests carry the parameters in the query string
             String getParams = "";
             if (parameterList != null) {
                 for (int i = 0; i < parameterList.size(); i++) {
                     if (!getParams.equals(""))
                         getParams += "&";
-                    // For GET, parameters reach the server only through getParams below, because
-                    // the URL never receives them.
-                    getParams += parameterList.get(i).get("name") + "=" + parameterList.get(i).get("value");
+                    getParams += parameterList.get(i).get("name") + "=" + Uri.encode(parameterList.get(i).get("value"));
                 }
+                apiName = apiName + "?" + getParams;
                 Log.i(getClass().getName(), "Get ApiName is >>>>>>" + apiName);
             }
             Log.i(getClass().getName(), "Method Type GET_TYPE ==> " + request_type);
