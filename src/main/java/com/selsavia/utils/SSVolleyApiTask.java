@@ -179,14 +179,10 @@ public class SSVolleyApiTask implements AppConstants {
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> postParam = new HashMap<>();
                 if (imageList != null && imageList.size() > 0) {
-                    // the extension of the first file decides the content type of every part
                     File file = new File(imageList.get(0).get("value"));
                     String fnm = "";
                     fnm = file.getName();
                     Log.e("FileName", "" + fnm);
-                    // The first dot decides the extension. "photo.v2.jpg" yields "v2.jpg", which
-                    // matches no type and is sent as video/mp4. A name with no dot gives pos -1
-                    // and the whole name.
                     int pos = fnm.indexOf(".");
                     String end = fnm.substring(pos + 1);
 
@@ -194,6 +190,8 @@ public class SSVolleyApiTask implements AppConstants {
                     for (int i = 0; i < imageList.size(); i++) {
 
                         File file1 = new File(imageList.get(i).get("value"));
+                        // Each file's extension, after its last dot, decides its part's content type
+                        end = file1.getName().substring(file1.getName().lastIndexOf(".") + 1);
                         Log.i(getClass().getName(), "httpPost image : " + imageList.get(i).get("name") + " =" + file1.getPath() + " file size : " + file1.length());
 
                         if (end.equalsIgnoreCase("png") || end.equalsIgnoreCase("jpg") || end.equalsIgnoreCase("jpeg")) {

@@ -172,13 +172,10 @@ public class SSVolleyApiTask1 implements AppConstants {
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> postParam = new HashMap<>();
                 if (imageList != null && imageList.size() > 0) {
-                    // the extension of the first file decides the content type of every part
                     File file = new File(imageList.get(0).get("value"));
                     String fnm = "";
                     fnm = file.getName();
                     Log.e("FileName", "" + fnm);
-                    // Only the first dot counts. "scan.old.pdf" yields "old.pdf" and is sent as
-                    // video/mp4. With no dot, pos is -1 and the whole file name is compared.
                     int pos = fnm.indexOf(".");
                     String end = fnm.substring(pos + 1);
 
@@ -186,6 +183,8 @@ public class SSVolleyApiTask1 implements AppConstants {
                     for (int i = 0; i < imageList.size(); i++) {
 
                         File file1 = new File(imageList.get(i).get("value"));
+                        // Each file's extension, after its last dot, decides its part's content type
+                        end = file1.getName().substring(file1.getName().lastIndexOf(".") + 1);
                         Log.i(getClass().getName(), "httpPost image : " + imageList.get(i).get("name") + " =" + file1.getPath() + " file size : " + file1.length());
 
                         if (end.equalsIgnoreCase("png") || end.equalsIgnoreCase("jpg") || end.equalsIgnoreCase("jpeg")) {
