@@ -102,7 +102,6 @@ public class AuthorDetailAdapter extends PagerAdapter {
             myFileUrl = new URL(fileUrl);
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
             conn.connect();
             //create a new file, specifying the path, and the filename
             //which we want to save the file as.

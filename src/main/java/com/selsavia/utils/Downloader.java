@@ -16,7 +16,6 @@ public class Downloader {
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
             c.connect();  // this will wait for server to respond
 
             InputStream in = c.getInputStream();
