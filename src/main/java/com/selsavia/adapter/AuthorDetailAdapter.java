@@ -126,8 +126,10 @@ public class AuthorDetailAdapter extends PagerAdapter {
             Log.v("EXception "," "+e);
         } catch (final IOException e) {
             Log.v("EXception "," "+e);
+            tmpFile = null;
         } catch (final Exception e) {
             Log.v("EXception "," "+e);
+            tmpFile = null;
         }
         return tmpFile ;
     }
