@@ -119,8 +119,9 @@ public class AuthorDetailAdapter extends PagerAdapter {
             while ((bufferLength = inputStream.read(buffer)) > 0) {
                 fileOutput.write(buffer, 0, bufferLength);
             }
-            //close the output stream when complete //
+            //close the output and input streams when complete //
             fileOutput.close();
+            inputStream.close();
 
         } catch (final MalformedURLException e) {
             Log.v("EXception "," "+e);
