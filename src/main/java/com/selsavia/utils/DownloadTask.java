@@ -84,7 +84,7 @@ public class DownloadTask {
                     Log.e(TAG, "Directory Created.");
                 }
 
-                if (downloadUrl.toString().contains(".doc")) {
+                if (downloadUrl.toString().contains(".doc") && !downloadUrl.toString().contains(".docx")) {
                     outputFile = new File(apkStorage, downloadFileName + ".doc");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".docx")) {
