@@ -105,8 +105,11 @@ public class DownloadTask {
                 } else if (downloadUrl.toString().contains(".rtf")) {
                     outputFile = new File(apkStorage, downloadFileName + ".rtf");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".wav") || downloadUrl.toString().contains(".mp3")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".giwavf");//Create Output file in Main File
+                } else if (downloadUrl.toString().contains(".wav")) {
+                    outputFile = new File(apkStorage, downloadFileName + ".wav");//Create Output file in Main File
+
+                } else if (downloadUrl.toString().contains(".mp3")) {
+                    outputFile = new File(apkStorage, downloadFileName + ".mp3");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".gif")) {
                     outputFile = new File(apkStorage, downloadFileName + ".gif");//Create Output file in Main File
