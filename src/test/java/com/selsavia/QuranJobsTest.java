@@ -152,6 +152,21 @@ public class QuranJobsTest {
     }
 
     @Test
+    public void aVerseWhoseAudioCannotBePreparedPlaysOnTheNextTap() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        boolean[] online = {false};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> online[0] ? new ShadowMediaPlayer.MediaInfo(600000, 0) : null);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        open(R.id.quran_list, 1, 4);
+        option(2, R.id.play);
+        ImageView play = activity.findViewById(R.id.play);
+        assertEquals(R.drawable.play_icon1, shadowOf(play.getDrawable()).getCreatedFromResId());
+        online[0] = true;
+        click(R.id.play);
+        assertPlaying(players, 2, "http://127.0.0.1:" + System.getProperty("selsavia.standin.port") + "/files/sura-112.wav", 2);
+    }
+
+    @Test
     public void shareShowsTheVerseAndSendsItThroughTheChooserAndBackReturns() {
         open(R.id.quran_list, 0, 7);
         option(0, R.id.share);

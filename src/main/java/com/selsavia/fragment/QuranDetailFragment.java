@@ -386,6 +386,11 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
 
             // create an mediaPlayer object.
             player = MediaPlayer.create(cxt, audio);
+            // null when the audio can't be prepared: nothing plays, and the next tap tries again
+            if (player == null) {
+                fragmentQuranDetailBinding.play.setImageDrawable(cxt.getResources().getDrawable(R.drawable.play_icon1));
+                return;
+            }
 
             audioStatus = false;
             // start the sound file.
