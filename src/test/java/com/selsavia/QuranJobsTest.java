@@ -149,6 +149,12 @@ public class QuranJobsTest {
         AppTestSupport.waitFor("the next sura", () -> row(0) != null && "قل أعوذ برب الفلق".equals(text(row(0), R.id.tv_detail_ar)));
         assertEquals("The Daybreak", shown(R.id.title));
         assertPlaying(players, 3, files + "sura-113.wav", 0);
+        // each player is released once the next one takes over, the last when the reader is left
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        activity.onBackPressed();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
     }
 
     @Test

@@ -385,6 +385,8 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
             audio = Uri.parse(list.get(pos).getAudio());
 
             // create an mediaPlayer object.
+            if (player != null)
+                player.release();
             player = MediaPlayer.create(cxt, audio);
             // null when the audio can't be prepared: nothing plays, and the next tap tries again
             if (player == null) {
@@ -512,6 +514,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
         try {
             if (audio != null && player != null) {
                 player.pause();
+                player.release();
                 player = null;
 
                 audioStatus = true;
