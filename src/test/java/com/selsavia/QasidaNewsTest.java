@@ -124,16 +124,22 @@ public class QasidaNewsTest {
         assertTrue(players.get(0).isPlaying());
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(0)).getState());
-        // the tap after a pause starts again with a new player; changing page pauses it
+        // the tap after a pause starts again with a new player, releasing the paused one;
+        // changing page, or leaving the pages, stops and releases the playing one
         play.performClick();
         assertEquals(2, players.size());
         assertTrue(players.get(1).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         activity.findViewById(R.id.next).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(1)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        activity.findViewById(R.id.previous).performClick();
+        play.performClick();
+        assertTrue(players.get(2).isPlaying());
 
         // the first row opens on the text page: previous hidden, next and play shown
         activity.findViewById(R.id.back).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(2)).getState());
         pager = openRow(qasidaRows(served.length()), 0);
         assertEquals(Html.fromHtml(text.getString("content")).toString(),
                 ((TextView) page(pager).findViewById(R.id.title)).getText().toString());

@@ -108,6 +108,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                 // loads the newly shown item's media.
                 if (!audioStatus && audio != null && player != null) {
                     player.pause();
+                    player.release();
                     player = null;
                     audioStatus = true;
                 }
@@ -136,6 +137,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
             // outlive the screen.
             if (audio != null && player != null) {
                 player.pause();
+                player.release();
                 player = null;
                 audioStatus = true;
             }
@@ -209,6 +211,8 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                 // The play button toggles. A tap while paused lands in this branch again and
                 // starts the current item from the beginning with a new player.
                 if (audioStatus) {
+                    if (player != null)
+                        player.release();
                     audio = Uri.parse(partylist.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
                     player = MediaPlayer.create(cxt, audio);
                     audioStatus = false;

@@ -128,6 +128,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                     if (audio != null) {
                         if (player!=null){
                             player.pause();
+                            player.release();
                             player=null;
                             audioStatus=true;
                         }
@@ -164,6 +165,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
             if (audio != null) {
                 if (player!=null){
                     player.pause();
+                    player.release();
                     player=null;
                     audioStatus=true;
                 }
@@ -258,6 +260,8 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                 // After a pause, audioStatus is true again. The next tap therefore creates a fresh
                 // player from the page's media instead of resuming the paused one.
                 if (audioStatus) {
+                    if (player!=null)
+                        player.release();
 
                     audio = Uri.parse(partylist.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
                     player = MediaPlayer.create(cxt, audio);
