@@ -167,6 +167,8 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             fragmentQuranBinding.favUp.setVisibility(View.VISIBLE);
             fragmentQuranBinding.checkedDown.setVisibility(View.GONE);
             fragmentQuranBinding.checkedUp.setVisibility(View.VISIBLE);
+            fragmentQuranBinding.favouriteList.setVisibility(View.GONE);
+            fragmentQuranBinding.checkedList.setVisibility(View.GONE);
             fav_status = false;
             checked_status = false;
             fragmentQuranBinding.myQuranLl.setVisibility(View.GONE);
@@ -222,6 +224,8 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             fragmentQuranBinding.favUp.setVisibility(View.VISIBLE);
             fragmentQuranBinding.checkedDown.setVisibility(View.GONE);
             fragmentQuranBinding.checkedUp.setVisibility(View.VISIBLE);
+            fragmentQuranBinding.favouriteList.setVisibility(View.GONE);
+            fragmentQuranBinding.checkedList.setVisibility(View.GONE);
             fav_status = false;
             checked_status = false;
             fragmentQuranBinding.myQuranLl.setVisibility(View.GONE);
