@@ -261,5 +261,9 @@ public class ZiharaTest {
         assertEquals("Invitation accepted.", message());
         AppTestSupport.waitFor("the reload", () -> invitee(list, 0).get(3).equals("Accepted"));
         assertEquals(Arrays.asList("Khady Ba", email, phone, "Accepted", "-"), invitee(list, 0));
+        // the holder that hid the e-mail of the last row shows it again once reused for the first
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tv_email).getVisibility());
     }
 }

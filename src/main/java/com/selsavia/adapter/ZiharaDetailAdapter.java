@@ -87,6 +87,7 @@ public class ZiharaDetailAdapter extends RecyclerView.Adapter<ZiharaDetailAdapte
 
         if(!UtilMethod.isStringNullOrBlank(""+list.get(position).getEmail())){
             itemZiharaDetailBinding.tvEmail.setText(list.get(position).getEmail());
+            itemZiharaDetailBinding.tvEmail.setVisibility(View.VISIBLE);
         }
         else{
             itemZiharaDetailBinding.tvEmail.setVisibility(View.GONE);
@@ -94,6 +95,7 @@ public class ZiharaDetailAdapter extends RecyclerView.Adapter<ZiharaDetailAdapte
 
         if(!UtilMethod.isStringNullOrBlank(""+list.get(position).getPhoneNumber())){
             itemZiharaDetailBinding.tvPhoneNum.setText(""+list.get(position).getPhoneNumber());
+            itemZiharaDetailBinding.tvPhoneNum.setVisibility(View.VISIBLE);
         }
         else{
             itemZiharaDetailBinding.tvPhoneNum.setVisibility(View.GONE);
@@ -101,6 +103,9 @@ public class ZiharaDetailAdapter extends RecyclerView.Adapter<ZiharaDetailAdapte
 
         if(position+1==list.size()){
             itemZiharaDetailBinding.view.setVisibility(View.GONE);
+        }
+        else{
+            itemZiharaDetailBinding.view.setVisibility(View.VISIBLE);
         }
 
        // The session user is read on every bind. If none is stored, user_id keeps its earlier
