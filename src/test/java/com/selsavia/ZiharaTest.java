@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selsavia.fragment.AddUserFragment;
 import com.selsavia.fragment.DashBoardFragment;
 import com.selsavia.fragment.ZiharaDetailFragment;
+import com.selsavia.utils.UtilMethod;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -265,5 +267,31 @@ public class ZiharaTest {
         RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(1);
         list.getAdapter().bindViewHolder(reused, 0);
         assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tv_email).getVisibility());
+    }
+
+    @Test
+    public void aSavedInviteeUncheckedInThePickerStaysUncheckedAfterScrolling() throws Exception {
+        String tag = "Pick" + Long.toString(System.nanoTime(), 36);
+        for (int i = 0; i < 12; i++) {
+            account(tag, "N" + i);
+        }
+        for (boolean saved : new boolean[]{false, true}) {
+            UserListActivity picker = Robolectric.buildActivity(UserListActivity.class).setup().get();
+            RecyclerView list = picker.findViewById(R.id.user_list);
+            EditText search = picker.findViewById(R.id.et_search);
+            search.setText(tag);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppTestSupport.waitFor("the search", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
+            CheckBox first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_user);
+            assertEquals(saved, first.isChecked());
+            first.performClick();
+            list.scrollBy(0, 5000);
+            AppTestSupport.waitFor("the end", () -> list.findViewHolderForAdapterPosition(11) != null);
+            list.scrollBy(0, -5000);
+            AppTestSupport.waitFor("the start", () -> list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(!saved, ((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_user)).isChecked());
+            picker.findViewById(R.id.iv_right).performClick();
+            assertEquals(saved ? 0 : 1, UtilMethod.getArrayList1(picker, "user_list").size());
+        }
     }
 }

@@ -78,7 +78,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
         if(selected_user_list!=null){
 
             // Ids are matched case-insensitively and the first match wins. This loop only sets
-            // checks and never clears one.
+            // checks and never clears one. A match leaves the saved list, so only the row's first
+            // bind ticks it and a later rebind keeps the user's own choice.
             for(int i=0;i<selected_user_list.size();i++){
 
                 if(selected_user_list.get(i).getId().equalsIgnoreCase(user_id)){
@@ -86,6 +87,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                     UserListDTO userListDTO=list.get(position);
                     userListDTO.setChecked(true);
                     UserListActivity.userListDTO.set(position,userListDTO);
+                    selected_user_list.remove(i);
                     break;
                 }
             }
