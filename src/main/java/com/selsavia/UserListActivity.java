@@ -161,6 +161,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
         }
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(this, "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override

@@ -161,9 +161,11 @@ public void callInvitedUsers() {
     } catch (Exception e) {
     }
 
-    if (!utilities.isNetworkAvailable())
+    if (!utilities.isNetworkAvailable()) {
         utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                 getString(R.string.ok), false);
+        return;
+    }
 
     OnTaskCompleted o = new OnTaskCompleted() {
         @Override
@@ -289,9 +291,11 @@ public void callInvitedUsers() {
         } catch (Exception e) {
         }
 
-        if (!utilities.isNetworkAvailable())
+        if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
+            return;
+        }
 
         OnTaskCompleted o = new OnTaskCompleted() {
             @Override

@@ -180,9 +180,11 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
         } catch (Exception e) {
         }
 
-        if (!utilities.isNetworkAvailable())
+        if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
+            return;
+        }
 
         OnTaskCompleted o = new OnTaskCompleted() {
             @Override
