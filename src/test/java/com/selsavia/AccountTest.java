@@ -1,13 +1,17 @@
 package com.selsavia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,18 +125,62 @@ public class AccountTest {
         assertRestartedSignedInAs(activity, 1);
     }
 
+    /** The user answers the permission prompt alike for all five; rationale: whether the system may ask again. */
+    static void answer(MainActivity activity, int result, boolean rationale) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(SCREEN_PERMISSIONS), Arrays.asList(request.requestedPermissions));
+        for (String permission : SCREEN_PERMISSIONS) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, rationale);
+        }
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SCREEN_PERMISSIONS);
+        }
+        int[] results = new int[SCREEN_PERMISSIONS.length];
+        Arrays.fill(results, result);
+        // as the system delivers it: the prompt's result, which also ends the request in progress
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", SCREEN_PERMISSIONS)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    static boolean asked(MainActivity activity) {
+        return shadowOf(activity).peekNextStartedActivityForResult() != null;
+    }
+
     @Test
     public void signInAsksForMissingPermissionsAndGoesOnOnceGranted() {
         AppTestSupport.deviceAt(AppTestSupport.LATITUDE, AppTestSupport.LONGITUDE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.tapTile(activity, 6);
         AppTestSupport.tapTile(activity, 6);
+        int denied = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
+        // a screen asks again after a plain denial, but not after one for good (a device answers that at once)
+        click(activity, R.id.btn_signup);
+        type(activity, R.id.et_email, "perm" + System.nanoTime() + "@example.com");
+        type(activity, R.id.et_password, "secret1");
+        type(activity, R.id.et_confirm_password, "secret1");
+        click(activity, R.id.btn_signup);
+        answer(activity, denied, false);
+        assertFalse(asked(activity));
+        click(activity, R.id.btn_signin);
+        click(activity, R.id.tv_forgot);
+        type(activity, R.id.et_email, "fatou.sow@example.com");
+        click(activity, R.id.btn_forgot);
+        answer(activity, denied, true);
+        assertTrue(asked(activity));
+        answer(activity, denied, false);
+        assertFalse(asked(activity));
+        click(activity, R.id.btn_forgot);
+        answer(activity, granted, false);
+        assertEquals("We have e-mailed your password reset link!", message());
+        assertTrue(screen(activity) instanceof LoginFragment);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(SCREEN_PERMISSIONS);
         signIn(activity, "moussa.diop@example.com", "moussa123");
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(SCREEN_PERMISSIONS), Arrays.asList(request.requestedPermissions));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SCREEN_PERMISSIONS);
-        int[] granted = new int[SCREEN_PERMISSIONS.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        answer(activity, denied, false);
+        assertFalse(asked(activity));
+        click(activity, R.id.btn_signin);
+        answer(activity, granted, false);
         assertRestartedSignedInAs(activity, 2);
     }
 

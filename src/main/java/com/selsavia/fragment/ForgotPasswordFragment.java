@@ -158,7 +158,13 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                 callAPI();
 
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Only a denial that the system may still ask about asks again; one denied for good
+                // is answered at once and would ask without end.
+                boolean askAgain = false;
+                for (String permission : permissions) {
+                    askAgain |= shouldShowRequestPermissionRationale(permission);
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && askAgain) {
                     requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA},

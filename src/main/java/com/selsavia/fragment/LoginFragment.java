@@ -184,10 +184,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener, App
                 callLoginAPI();
 
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                boolean askAgain = false;
+                for (String permission : permissions) {
+                    askAgain |= shouldShowRequestPermissionRationale(permission);
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && askAgain) {
 
-                    // Any single denial asks again for the whole set with the same request code,
-                    // so this callback runs again after every answer until all five are granted.
+                    // A denial asks again for the whole set with the same request code, but only
+                    // while the system may still ask about one (it would show a rationale): one
+                    // denied for good is answered at once, so asking again would never end.
                     requestPermissions(new String[]{
                                     Manifest.permission.READ_PHONE_STATE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
