@@ -244,9 +244,12 @@ public class AccountTest {
         String sent = code.getText().toString();
         assertTrue(sent.matches("[0-9]{6}"));
 
-        type(activity, R.id.et_otp, sent.equals("000000") ? "111111" : "000000");
+        type(activity, R.id.et_otp, "");
         type(activity, R.id.et_password, "after12");
         type(activity, R.id.et_confirm_password, "after12");
+        click(activity, R.id.btn_submit);
+        assertEquals(activity.getString(R.string.otp_validation), message());
+        type(activity, R.id.et_otp, sent.equals("000000") ? "111111" : "000000");
         click(activity, R.id.btn_submit);
         assertEquals("Something went wrong. Please resend OTP to your registered mobile number", message());
 

@@ -50,6 +50,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     //Firebase
     private FirebaseAuth mAuth;
     String s_mobile_number, s_otp, s_new_pasword, s_verification_code;
+    PhoneAuthCredential verifiedCredential;
 
     @Nullable
     @Override
@@ -86,7 +87,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             s_new_pasword = binding.etPassword.getText().toString();
             str_conform_password = binding.etConfirmPassword.getText().toString();
 
-            if (!UtilMethod.isStringNullOrBlank(s_otp) && (s_otp.length() > 6 || s_otp.length() < 6)) {
+            if (UtilMethod.isStringNullOrBlank(s_otp) || (s_otp.length() > 6 || s_otp.length() < 6)) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.otp_validation), getString(R.string.ok), false);
                 binding.etOtp.requestFocus();
             } else if (s_new_pasword.length() < 6) {
@@ -95,6 +96,9 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             } else if (!s_new_pasword.equals(str_conform_password)) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.password_mismatch_validation), getString(R.string.ok), false);
                 binding.etConfirmPassword.requestFocus();
+            } else if (verifiedCredential == null && s_verification_code == null) {
+                // no code was sent yet (or sending failed), so there is nothing to check it against
+                utilities.dialogOK(cxt, "", "Something went wrong. Please resend OTP to your registered mobile number", cxt.getResources().getString(R.string.ok), false);
             } else {
                 verifyVerificationCode();
             }
@@ -178,19 +182,22 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                     String code = phoneAuthCredential.getSmsCode();
 
                     //the code may be missing when the number is verified without an SMS;
-                    //a placeholder code is used and the input field is hidden then
+                    //the given credential is kept for the sign-in then, and a placeholder code
+                    //fills the hidden input field
                     try {
                         if (!UtilMethod.isStringNullOrBlank(code)) {
                             s_otp = code;
                             //sets the code in the input field
                             binding.etOtp.setText(s_otp);
                         } else {
+                            verifiedCredential = phoneAuthCredential;
                             s_otp = "123456";
                             //sets the code in the input field
                             binding.etOtp.setText(s_otp);
                             binding.etOtp.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
+                        verifiedCredential = phoneAuthCredential;
                         s_otp = "123456";
                         //sets the code in the input field
                         binding.etOtp.setText(s_otp);
@@ -214,8 +221,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             };
 
     private void verifyVerificationCode() {
-        //creating the credential
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(s_verification_code, s_otp);
+        //creating the credential, unless the number was verified without an SMS
+        PhoneAuthCredential credential = verifiedCredential != null ? verifiedCredential : PhoneAuthProvider.getCredential(s_verification_code, s_otp);
         //signing the user
         signInWithPhoneAuthCredential(credential);
     }
