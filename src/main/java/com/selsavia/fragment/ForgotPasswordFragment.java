@@ -185,7 +185,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
-
+            return;
         }
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
@@ -236,7 +236,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
-
+            return;
         }
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

@@ -217,6 +217,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, App
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(
                     R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override

@@ -175,6 +175,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
 
         OnTaskCompleted listener = new OnTaskCompleted() {

@@ -114,6 +114,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
 
         OnTaskCompleted listener = new OnTaskCompleted() {
