@@ -72,6 +72,7 @@ public class BarkelouListFragment extends Fragment implements AppConstants, View
     public void callDonationAPI() {
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override

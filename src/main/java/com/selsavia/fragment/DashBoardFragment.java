@@ -407,6 +407,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
     public void callCalenderAPI(int month, int year) {
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
 
         final OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

@@ -148,8 +148,10 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
 
     public void callNearByMosqueAPI() {
 
-        if (!utilities.isNetworkAvailable())
+        if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
+        }
 
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

@@ -178,6 +178,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

@@ -92,6 +92,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

@@ -77,6 +77,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override
@@ -123,6 +124,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override

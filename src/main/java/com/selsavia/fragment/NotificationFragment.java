@@ -80,6 +80,7 @@ public class NotificationFragment extends Fragment implements AppConstants, View
     public void callNotificationAPI() {
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override

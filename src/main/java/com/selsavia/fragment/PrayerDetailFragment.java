@@ -147,6 +147,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
     public void callRingtoneAPI() {
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted listener = new OnTaskCompleted() {
             @Override

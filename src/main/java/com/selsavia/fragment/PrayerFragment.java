@@ -190,9 +190,10 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
             date = c.get(Calendar.DAY_OF_MONTH);
         }
 
-        // The dialog only informs the user. The request below is still sent.
+        // With no network only the dialog shows; no request is sent.
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override

@@ -453,6 +453,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
                     getActivity(), "",
                     getResources().getString(R.string.network_error),
                     getString(R.string.ok), false);
+            return;
         }
 
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {

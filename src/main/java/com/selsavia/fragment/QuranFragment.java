@@ -401,6 +401,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted getSuraListener = new OnTaskCompleted() {
             @Override
@@ -450,6 +451,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
         }
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
+            return;
         }
         OnTaskCompleted getSuraListener = new OnTaskCompleted() {
             @Override
