@@ -69,7 +69,6 @@ public class SSVolleyApiTask implements AppConstants {
         // failing.
         if (parameterList == null)
             parameterList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, VolleyMultipartRequest.DataPart> param1 = new HashMap<String, VolleyMultipartRequest.DataPart>();
 
         try {
             if (parameterList != null) {
@@ -88,10 +87,8 @@ public class SSVolleyApiTask implements AppConstants {
         Log.i(getClass().getName(), "httpGet serviceUrl : " + apiName);
         Log.i(getClass().getName(), "httpGet paramStr : " + paramStr);
         if (request_type == Request.Method.POST) {
-            request_type = Request.Method.POST;
             Log.i(getClass().getName(), "Method Type POST_TYPE ==> " + request_type);
         } else if (request_type == Request.Method.GET) {
-            request_type = Request.Method.GET;
             // GET requests carry the parameters in the query string
             String getParams = "";
             if (parameterList != null) {
@@ -180,8 +177,7 @@ public class SSVolleyApiTask implements AppConstants {
                 Map<String, DataPart> postParam = new HashMap<>();
                 if (imageList != null && imageList.size() > 0) {
                     File file = new File(imageList.get(0).get("value"));
-                    String fnm = "";
-                    fnm = file.getName();
+                    String fnm = file.getName();
                     Log.e("FileName", "" + fnm);
                     int pos = fnm.indexOf(".");
                     String end = fnm.substring(pos + 1);
