@@ -27,7 +27,7 @@ public class DownloadTask {
 
     private class DownloadingTask extends AsyncTask<Void, Void, Void> {
 
-        File apkStorage = null;
+        File storageDir = null;
         File outputFile = null;
 
         @Override
@@ -73,58 +73,58 @@ public class DownloadTask {
                 //Get File if SD card is present
                 if (new CheckForSDCard().isSDCardPresent()) {
 
-                    apkStorage = new File(
+                    storageDir = new File(
                             Environment.getExternalStorageDirectory() + "/Selsavia");
                 } else
                     Toast.makeText(context, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
 
                 //If File is not present create directory
-                if (!apkStorage.exists()) {
-                    apkStorage.mkdir();
+                if (!storageDir.exists()) {
+                    storageDir.mkdir();
                     Log.e(TAG, "Directory Created.");
                 }
 
                 if (downloadUrl.toString().contains(".doc") && !downloadUrl.toString().contains(".docx")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".doc");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".doc");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".docx")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".docx");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".docx");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".pdf")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".pdf");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".pdf");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".ppt") || downloadUrl.toString().contains(".pptx")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".ppt");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".ppt");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".xls") || downloadUrl.toString().contains(".xlsx")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".xlsx");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".xlsx");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".zip") || downloadUrl.toString().contains(".rar")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".zip");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".zip");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".rtf")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".rtf");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".rtf");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".wav")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".wav");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".wav");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".mp3")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".mp3");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".mp3");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".gif")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".gif");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".gif");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".jpg") || downloadUrl.toString().contains(".jpeg")||url.toString().contains(".png")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".jpeg");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".jpeg");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".txt")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".txt");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".txt");//Create Output file in Main File
 
                 } else if (downloadUrl.toString().contains(".3gp") || downloadUrl.toString().contains(".mpg") || url.toString().contains(".mpeg") || url.toString().contains(".mpe") || url.toString().contains(".mp4") || url.toString().contains(".avi")) {
-                    outputFile = new File(apkStorage, downloadFileName + ".3gp");//Create Output file in Main File
+                    outputFile = new File(storageDir, downloadFileName + ".3gp");//Create Output file in Main File
 
                 } else {
-                    outputFile = new File(apkStorage, downloadFileName + ".pdf");
+                    outputFile = new File(storageDir, downloadFileName + ".pdf");
                 }
 
                 String filePath = downloadUrl;
