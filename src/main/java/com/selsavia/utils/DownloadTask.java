@@ -84,43 +84,43 @@ public class DownloadTask {
                     Log.e(TAG, "Directory Created.");
                 }
 
-                if (downloadUrl.toString().contains(".doc") && !downloadUrl.toString().contains(".docx")) {
+                if (downloadUrl.contains(".doc") && !downloadUrl.contains(".docx")) {
                     outputFile = new File(storageDir, downloadFileName + ".doc");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".docx")) {
+                } else if (downloadUrl.contains(".docx")) {
                     outputFile = new File(storageDir, downloadFileName + ".docx");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".pdf")) {
+                } else if (downloadUrl.contains(".pdf")) {
                     outputFile = new File(storageDir, downloadFileName + ".pdf");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".ppt") || downloadUrl.toString().contains(".pptx")) {
+                } else if (downloadUrl.contains(".ppt") || downloadUrl.contains(".pptx")) {
                     outputFile = new File(storageDir, downloadFileName + ".ppt");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".xls") || downloadUrl.toString().contains(".xlsx")) {
+                } else if (downloadUrl.contains(".xls") || downloadUrl.contains(".xlsx")) {
                     outputFile = new File(storageDir, downloadFileName + ".xlsx");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".zip") || downloadUrl.toString().contains(".rar")) {
+                } else if (downloadUrl.contains(".zip") || downloadUrl.contains(".rar")) {
                     outputFile = new File(storageDir, downloadFileName + ".zip");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".rtf")) {
+                } else if (downloadUrl.contains(".rtf")) {
                     outputFile = new File(storageDir, downloadFileName + ".rtf");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".wav")) {
+                } else if (downloadUrl.contains(".wav")) {
                     outputFile = new File(storageDir, downloadFileName + ".wav");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".mp3")) {
+                } else if (downloadUrl.contains(".mp3")) {
                     outputFile = new File(storageDir, downloadFileName + ".mp3");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".gif")) {
+                } else if (downloadUrl.contains(".gif")) {
                     outputFile = new File(storageDir, downloadFileName + ".gif");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".jpg") || downloadUrl.toString().contains(".jpeg")||url.toString().contains(".png")) {
+                } else if (downloadUrl.contains(".jpg") || downloadUrl.contains(".jpeg")||url.toString().contains(".png")) {
                     outputFile = new File(storageDir, downloadFileName + ".jpeg");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".txt")) {
+                } else if (downloadUrl.contains(".txt")) {
                     outputFile = new File(storageDir, downloadFileName + ".txt");//Create Output file in Main File
 
-                } else if (downloadUrl.toString().contains(".3gp") || downloadUrl.toString().contains(".mpg") || url.toString().contains(".mpeg") || url.toString().contains(".mpe") || url.toString().contains(".mp4") || url.toString().contains(".avi")) {
+                } else if (downloadUrl.contains(".3gp") || downloadUrl.contains(".mpg") || url.toString().contains(".mpeg") || url.toString().contains(".mpe") || url.toString().contains(".mp4") || url.toString().contains(".avi")) {
                     outputFile = new File(storageDir, downloadFileName + ".3gp");//Create Output file in Main File
 
                 } else {
