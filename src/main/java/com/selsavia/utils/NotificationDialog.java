@@ -42,7 +42,7 @@ public class NotificationDialog extends Activity implements AppConstants, View.O
             Dialog dialog = new Dialog(context);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             tvMessage = (TextView) findViewById(R.id.tv_message);
             tv_title = (TextView) findViewById(R.id.tv_title);
@@ -92,7 +92,7 @@ public class NotificationDialog extends Activity implements AppConstants, View.O
 
             case R.id.tv_yes:
                 if (appSession.isLogin() && appSession.getUser() != null) {
-                    GoNOtification();
+                    goToNotification();
                 } else {
                     finish();
                 }
@@ -104,7 +104,7 @@ public class NotificationDialog extends Activity implements AppConstants, View.O
         }
     }
 
-    private void GoNOtification() {
+    private void goToNotification() {
         try {
             if (appSession.isLogin()) {
                 Intent intent = new Intent(NotificationDialog.this, MainActivity.class);
