@@ -240,11 +240,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, App
                         appSession.setLogin(true);
 
                         // A fresh MainActivity is started and the host finished, so the login
-                        // screen does not stay behind it. The cast requires the host to be a
-                        // MainActivity.
+                        // screen does not stay behind it.
                         Intent intent = new Intent(cxt, MainActivity.class);
                         startActivity(intent);
-                        ((MainActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
 
                 } catch (Exception ex) {

@@ -193,7 +193,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                         appSession.setLogin(true);
                         Intent i = new Intent(cxt, MainActivity.class);
                         startActivity(i);
-                        ((MainActivity) getActivity()).finish();
+                        getActivity().finish();
                     }
                 } catch (Exception e) {
                     Log.v("Exception ", " " + e);

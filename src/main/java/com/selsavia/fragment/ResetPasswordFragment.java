@@ -129,7 +129,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
                         Intent i = new Intent(cxt, MainActivity.class);
                         startActivity(i);
-                        ((MainActivity) getActivity()).finish();
+                        getActivity().finish();
 
                     }
                 } catch (Exception e) {
