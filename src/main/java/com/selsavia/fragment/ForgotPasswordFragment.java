@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.selsavia.R;
 import com.selsavia.databinding.FragmentForgotBinding;
 import com.selsavia.utils.AppConstants;
@@ -222,7 +223,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         String url = BASE_URL + "auth/password/email";
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
-                null, "", 1, true);
+                null, "", Request.Method.POST, true);
 
     }
 
@@ -281,7 +282,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         String url = BASE_URL + "auth/check-mobile-number";
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
-                null, "", 1, true);
+                null, "", Request.Method.POST, true);
 
     }
 }

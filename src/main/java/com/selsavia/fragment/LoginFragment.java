@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.selsavia.MainActivity;
 import com.selsavia.R;
 import com.selsavia.databinding.FragmentLoginBinding;
@@ -300,7 +301,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, App
                 parameterList,
                 null,
                 "",
-                1,
+                Request.Method.POST,
                 true);
     }
 }

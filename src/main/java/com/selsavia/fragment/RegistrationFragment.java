@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.selsavia.MainActivity;
 import com.selsavia.R;
 import com.selsavia.databinding.FragmentRegistrationBinding;
@@ -269,7 +270,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         parameterList.add(params11);
 
 
-        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/register", listener, parameterList, null, "", 1, true);
+        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/register", listener, parameterList, null, "", Request.Method.POST, true);
 
     }
 }

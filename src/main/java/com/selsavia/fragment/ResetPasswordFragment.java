@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.selsavia.MainActivity;
 import com.selsavia.R;
 import com.selsavia.databinding.FragmentResetPasswordBinding;
@@ -153,7 +154,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         param2.put("value", s_new_pasword);
         parameterList.add(param2);
         header = null;
-        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/update-password", listener, parameterList, null, "", 1, true);
+        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/update-password", listener, parameterList, null, "", Request.Method.POST, true);
     }
 
 
