@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -44,7 +43,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
     Utilities utilities;
 
-    String s_email,s_password;
+    String s_email;
 
     private ArrayList<HashMap<String, String>> parameterList;
 
@@ -213,7 +212,6 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         };
 
         parameterList = new ArrayList<>();
-        HashMap<String, String> urlParam1 = new HashMap<String, String>();
 
         HashMap<String, String> param1 = new HashMap<String, String>();
         param1.put("name", "email");
@@ -222,7 +220,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
         String url = BASE_URL + "auth/password/email";
 
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
+        new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
                 null, "", Request.Method.POST, true);
 
     }
@@ -272,7 +270,6 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         };
 
         parameterList = new ArrayList<>();
-        HashMap<String, String> urlParam1 = new HashMap<String, String>();
 
         HashMap<String, String> param1 = new HashMap<String, String>();
         param1.put("name", "phone_number");
@@ -281,7 +278,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
         String url = BASE_URL + "auth/check-mobile-number";
 
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
+        new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
                 null, "", Request.Method.POST, true);
 
     }

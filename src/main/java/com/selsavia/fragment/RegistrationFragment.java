@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -204,7 +203,6 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         };
 
         parameterList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> params1 = new HashMap<String, String>();
         params1.put("name", "first_name");
         params1.put("value", s_first_name);
@@ -270,7 +268,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
         parameterList.add(params11);
 
 
-        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/register", listener, parameterList, null, "", Request.Method.POST, true);
+        new SSVolleyApiTask(getActivity(), BASE_URL + "auth/register", listener, parameterList, null, "", Request.Method.POST, true);
 
     }
 }

@@ -141,8 +141,6 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         };
 
         parameterList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, String> params = new HashMap<String, String>();
-        HashMap<String, String> header = new HashMap<String, String>();
 
         HashMap<String, String> param1 = new HashMap<String, String>();
         param1.put("name", "phone_number");
@@ -153,8 +151,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         param2.put("name", "password");
         param2.put("value", s_new_pasword);
         parameterList.add(param2);
-        header = null;
-        SSVolleyApiTask apiTask = new SSVolleyApiTask(getActivity(), BASE_URL + "auth/update-password", listener, parameterList, null, "", Request.Method.POST, true);
+        new SSVolleyApiTask(getActivity(), BASE_URL + "auth/update-password", listener, parameterList, null, "", Request.Method.POST, true);
     }
 
 
