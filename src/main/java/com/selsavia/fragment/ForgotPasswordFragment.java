@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class ForgotPasswordFragment extends Fragment implements View.OnClickListener, AppConstants {
 
-    FragmentForgotBinding fragmentLoginBinding;
+    FragmentForgotBinding fragmentForgotBinding;
 
     Context cxt;
 
@@ -56,8 +56,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fragmentLoginBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot, container, false);
-        return fragmentLoginBinding.getRoot();
+        fragmentForgotBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot, container, false);
+        return fragmentForgotBinding.getRoot();
     }
 
     @Override
@@ -69,26 +69,26 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         appSession = new AppSession(cxt);
         utilities = Utilities.getInstance(cxt);
 
-        fragmentLoginBinding.back.setOnClickListener(this);
-        fragmentLoginBinding.btnSignin.setOnClickListener(this);
-        fragmentLoginBinding.btnForgot.setOnClickListener(this);
+        fragmentForgotBinding.back.setOnClickListener(this);
+        fragmentForgotBinding.btnSignin.setOnClickListener(this);
+        fragmentForgotBinding.btnForgot.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
-       if(view == fragmentLoginBinding.back) {
+       if(view == fragmentForgotBinding.back) {
             Utilities.hideKeyboard();
             getActivity().getSupportFragmentManager().popBackStack();
-        } else if(view == fragmentLoginBinding.btnSignin) {
+        } else if(view == fragmentForgotBinding.btnSignin) {
             getActivity().getSupportFragmentManager().popBackStack();
-        }  else if(view == fragmentLoginBinding.btnForgot) {
+        }  else if(view == fragmentForgotBinding.btnForgot) {
 
-            s_email = fragmentLoginBinding.etEmail.getText().toString();
+            s_email = fragmentForgotBinding.etEmail.getText().toString();
 
             if (UtilMethod.isStringNullOrBlank(s_email)) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title),
                         getString(R.string.for_blank_forgot_fields), getString(R.string.ok), false);
-                fragmentLoginBinding.etEmail.requestFocus();
+                fragmentForgotBinding.etEmail.requestFocus();
             } else {
                 try {
 
@@ -110,7 +110,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                             if (TextUtils.isDigitsOnly(s_email))
                                 callForMobileAPI();
                             else
-                            callAPI();
+                            callForEmailAPI();
                         } else {
                             requestPermission();
                         }
@@ -121,7 +121,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                         if (TextUtils.isDigitsOnly(s_email))
                             callForMobileAPI();
                         else
-                        callAPI();
+                        callForEmailAPI();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
                 if (TextUtils.isDigitsOnly(s_email))
                     callForMobileAPI();
                 else
-                callAPI();
+                callForEmailAPI();
 
             } else {
                 // Only a denial that the system may still ask about asks again; one denied for good
@@ -175,7 +175,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
     }
 
-    public void callAPI() {
+    public void callForEmailAPI() {
 
         try {
             Utilities.hideKeyboard();
