@@ -175,12 +175,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener, App
             // storage, read storage, network state, camera. Reordering that array means changing
             // these lines. Indices 1 to 4 assume all five results are present.
             boolean phone = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean WriteExternal = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            boolean ReadExternal = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-            boolean NetworkState = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+            boolean writeExternal = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean readExternal = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+            boolean networkState = grantResults[3] == PackageManager.PERMISSION_GRANTED;
             boolean camera = grantResults[4] == PackageManager.PERMISSION_GRANTED;
 
-            if (phone && WriteExternal && NetworkState && ReadExternal && camera) {
+            if (phone && writeExternal && networkState && readExternal && camera) {
                 callLoginAPI();
 
             } else {

@@ -124,10 +124,10 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                                 || cameraPermission != PackageManager.PERMISSION_GRANTED) {
                             requestPermission();
                         } else {
-                            callLoginAPI();
+                            callRegisterAPI();
                         }
                     } else {
-                        callLoginAPI();
+                        callRegisterAPI();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -146,11 +146,11 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             boolean phoneStateAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean writeStorageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
             boolean readStorageAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-            boolean networkSStateAccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+            boolean networkStateAccepted = grantResults[3] == PackageManager.PERMISSION_GRANTED;
             boolean cameraAccepted = grantResults[4] == PackageManager.PERMISSION_GRANTED;
 
 
-            if (!phoneStateAccepted || !writeStorageAccepted || !networkSStateAccepted || !readStorageAccepted || !cameraAccepted) {
+            if (!phoneStateAccepted || !writeStorageAccepted || !networkStateAccepted || !readStorageAccepted || !cameraAccepted) {
                 // Only a denial that the system may still ask about asks again; one denied for good
                 // is answered at once and would ask without end.
                 boolean askAgain = false;
@@ -162,12 +162,12 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                             PERMISSION_REQUEST_CODE);
                 }
             } else {
-                callLoginAPI();
+                callRegisterAPI();
             }
         }
     }
 
-    public void callLoginAPI() {
+    public void callRegisterAPI() {
         try {
             Utilities.hideKeyboard();
         } catch (Exception e) {
