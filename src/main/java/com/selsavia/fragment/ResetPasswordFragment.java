@@ -50,7 +50,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     //Firebase
     private FirebaseAuth mAuth;
-    String s_mobile_number, s_otp, s_new_pasword, s_verification_code;
+    String s_mobile_number, s_otp, s_new_password, s_verification_id;
     PhoneAuthCredential verifiedCredential;
 
     @Nullable
@@ -83,21 +83,21 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
 
         if (v == binding.btnSubmit) {
-            String str_conform_password;
+            String s_confirm_password;
             s_otp = binding.etOtp.getText().toString();
-            s_new_pasword = binding.etPassword.getText().toString();
-            str_conform_password = binding.etConfirmPassword.getText().toString();
+            s_new_password = binding.etPassword.getText().toString();
+            s_confirm_password = binding.etConfirmPassword.getText().toString();
 
             if (UtilMethod.isStringNullOrBlank(s_otp) || (s_otp.length() > 6 || s_otp.length() < 6)) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.otp_validation), getString(R.string.ok), false);
                 binding.etOtp.requestFocus();
-            } else if (s_new_pasword.length() < 6) {
+            } else if (s_new_password.length() < 6) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.password_validation), getString(R.string.ok), false);
                 binding.etPassword.requestFocus();
-            } else if (!s_new_pasword.equals(str_conform_password)) {
+            } else if (!s_new_password.equals(s_confirm_password)) {
                 utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.password_mismatch_validation), getString(R.string.ok), false);
                 binding.etConfirmPassword.requestFocus();
-            } else if (verifiedCredential == null && s_verification_code == null) {
+            } else if (verifiedCredential == null && s_verification_id == null) {
                 // no code was sent yet (or sending failed), so there is nothing to check it against
                 utilities.dialogOK(cxt, "", "Something went wrong. Please resend OTP to your registered mobile number", cxt.getResources().getString(R.string.ok), false);
             } else {
@@ -149,7 +149,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
         HashMap<String, String> param2 = new HashMap<String, String>();
         param2.put("name", "password");
-        param2.put("value", s_new_pasword);
+        param2.put("value", s_new_password);
         parameterList.add(param2);
         new SSVolleyApiTask(getActivity(), BASE_URL + "auth/update-password", listener, parameterList, null, "", Request.Method.POST, true);
     }
@@ -160,9 +160,9 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     private void sendVerificationCode(String mobile) {
 
         String region = cxt.getResources().getConfiguration().locale.getCountry();
-        int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(region);
+        int countryCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(region);
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
-                "+" + code + mobile,
+                "+" + countryCode + mobile,
                 30,
                 TimeUnit.SECONDS,
                 TaskExecutors.MAIN_THREAD,
@@ -213,15 +213,15 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 }
 
                 @Override
-                public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                    super.onCodeSent(s, forceResendingToken);
-                    s_verification_code = s;
+                public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                    super.onCodeSent(verificationId, forceResendingToken);
+                    s_verification_id = verificationId;
                 }
             };
 
     private void verifyVerificationCode() {
         //creating the credential, unless the number was verified without an SMS
-        PhoneAuthCredential credential = verifiedCredential != null ? verifiedCredential : PhoneAuthProvider.getCredential(s_verification_code, s_otp);
+        PhoneAuthCredential credential = verifiedCredential != null ? verifiedCredential : PhoneAuthProvider.getCredential(s_verification_id, s_otp);
         //signing the user
         signInWithPhoneAuthCredential(credential);
     }
