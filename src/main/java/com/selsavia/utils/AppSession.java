@@ -153,9 +153,9 @@ public class AppSession {
         return this.mSharedPreferences.getBoolean("Login", false);
     }
 
-    public void setLogin(boolean isOrderId) {
+    public void setLogin(boolean isLogin) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putBoolean("Login", isOrderId);
+        this.prefsEditor.putBoolean("Login", isLogin);
         this.prefsEditor.commit();
     }
 
@@ -163,9 +163,9 @@ public class AppSession {
         return this.mSharedPreferences.getBoolean("Login_user", false);
     }
 
-    public void setLoginUser(boolean isOrderId) {
+    public void setLoginUser(boolean isLoginUser) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putBoolean("Login_user", isOrderId);
+        this.prefsEditor.putBoolean("Login_user", isLoginUser);
         this.prefsEditor.commit();
     }
 
@@ -219,8 +219,8 @@ public class AppSession {
         return this.mSharedPreferences.getInt("timeDurationn", -1212120);
     }
 
-    public void setNotification(Boolean TimeDuration) {
-        this.prefsEditor.putBoolean("Notification", TimeDuration);
+    public void setNotification(Boolean notification) {
+        this.prefsEditor.putBoolean("Notification", notification);
         this.prefsEditor.commit();
     }
 
@@ -357,9 +357,9 @@ public class AppSession {
         return this.mSharedPreferences.getString("RideTime", "");
     }
 
-    public void setRideTime(String waitingtime) {
+    public void setRideTime(String rideTime) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putString("RideTime", waitingtime);
+        this.prefsEditor.putString("RideTime", rideTime);
         this.prefsEditor.commit();
     }
 
@@ -367,9 +367,9 @@ public class AppSession {
         return this.mSharedPreferences.getString("RideDistance", "");
     }
 
-    public void setRideDateTime(String waitingtime) {
+    public void setRideDateTime(String rideDateTime) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putString("StartRideTime", waitingtime);
+        this.prefsEditor.putString("StartRideTime", rideDateTime);
         this.prefsEditor.commit();
     }
 
@@ -377,21 +377,21 @@ public class AppSession {
         return this.mSharedPreferences.getString("StartRideTime", "");
     }
 
-    public void setRideDistance(String waitingtime) {
+    public void setRideDistance(String rideDistance) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putString("RideDistance", waitingtime);
+        this.prefsEditor.putString("RideDistance", rideDistance);
         this.prefsEditor.commit();
     }
 
-    public void setCurrentLatitude(double waitingtime) {
+    public void setCurrentLatitude(double latitude) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putString("latitude", "" + waitingtime);
+        this.prefsEditor.putString("latitude", "" + latitude);
         this.prefsEditor.commit();
     }
 
-    public void setCurrentLongitude(double waitingtime) {
+    public void setCurrentLongitude(double longitude) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putString("longitude", "" + waitingtime);
+        this.prefsEditor.putString("longitude", "" + longitude);
         this.prefsEditor.commit();
     }
 
@@ -414,8 +414,8 @@ public class AppSession {
         this.prefsEditor.commit();
     }
 
-    public void setRideRunning(Boolean TimeDuration) {
-        this.prefsEditor.putBoolean("RideRunnin", TimeDuration);
+    public void setRideRunning(Boolean rideRunning) {
+        this.prefsEditor.putBoolean("RideRunnin", rideRunning);
         this.prefsEditor.commit();
     }
 
@@ -427,9 +427,9 @@ public class AppSession {
         return this.mSharedPreferences.getString("RideDistancebetwncrntandPickup", "");
     }
 
-    public void setRideDistancebetwncrntandPickup(String waitingtime) {
+    public void setRideDistancebetwncrntandPickup(String distance) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putString("RideDistancebetwncrntandPickup", waitingtime);
+        this.prefsEditor.putString("RideDistancebetwncrntandPickup", distance);
         this.prefsEditor.commit();
     }
 
@@ -459,9 +459,9 @@ public class AppSession {
         return referalid;
     }
 
-    public void setREfferlID(String waitingtime) {
+    public void setREfferlID(String referralId) {
         this.prefsEditor = this.mSharedPreferences.edit();
-        this.prefsEditor.putString("refferl", waitingtime);
+        this.prefsEditor.putString("refferl", referralId);
         this.prefsEditor.commit();
     }
 
