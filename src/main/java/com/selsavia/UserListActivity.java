@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Request;
 import com.selsavia.adapter.UserListAdapter;
 import com.selsavia.databinding.ActivityUserListBinding;
 import com.selsavia.dto.UserListDTO;
@@ -121,17 +122,17 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             finish();
         }
         if (v == activityUserListBinding.ivRight) {
-            ArrayList<UserListDTO> mArrayList = new ArrayList<>();
+            ArrayList<UserListDTO> checkedUsers = new ArrayList<>();
             for (int i = 0; i < userListDTO.size(); i++) {
                 if (userListDTO.get(i).isChecked()) {
 
-                    mArrayList.add(userListDTO.get(i));
+                    checkedUsers.add(userListDTO.get(i));
                 }
             }
-            UtilMethod.saveArrayList1(context, mArrayList, "user_list");
+            UtilMethod.saveArrayList1(context, checkedUsers, "user_list");
             Intent intent = new Intent();
-            ((UserListActivity) context).setResult(Activity.RESULT_OK, intent);
-            ((UserListActivity) context).finish();
+            setResult(Activity.RESULT_OK, intent);
+            finish();
         }
     }
 
@@ -176,9 +177,9 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
                         }.getType();
                         userListDTO = new ArrayList<>();
                         userListDTO = gson.fromJson(jsonArray.toString(), collectionType);
-                        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(context);
-                        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-                        activityUserListBinding.userList.setLayoutManager(horizontalLayoutManagaer);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        activityUserListBinding.userList.setLayoutManager(layoutManager);
                         UserListAdapter adapter = new UserListAdapter(context, userListDTO, onItemClickCallback);
                         activityUserListBinding.userList.setAdapter(adapter);
 
@@ -197,7 +198,7 @@ public class UserListActivity extends AppCompatActivity implements View.OnClickL
             params.put("value", "");
         }
         parameterList.add(params);
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(UserListActivity.this, BASE_URL + "user-list", onTaskCompleted,
-                parameterList, null, "", 0, true);
+        new SSVolleyApiTask(UserListActivity.this, BASE_URL + "user-list", onTaskCompleted,
+                parameterList, null, "", Request.Method.GET, true);
     }
 }
