@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.selsavia.R;
 import com.selsavia.UserListActivity;
 import com.selsavia.databinding.FragmentAddUserBinding;
@@ -57,15 +58,15 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
     private int mYear, mMonth, mDay;
     Dialog dialog,dialog2;
     TextView tvSelectTime;
-    int hour1;
+    int hour;
     String formate_date, formate_time;
     int min;
-    String pickupTime, t1;
+    String pickedTime, selectedTime;
     String user_id,user_first_name,user_last_name,user_email,user_phone_num,user_id_final,userName;
     static final int PLACE_PICKER_REQUEST = 999;
     public ArrayList<UserListDTO> userListDTO = new ArrayList<>();
     String userIDNew = "";
-    String userId_0 = "";
+    String selectedUserIds = "";
     Double latitude, longitude;
     TimePicker timePicker;
     private ArrayList<HashMap<String, String>> parameterList;
@@ -101,9 +102,9 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
 
         try {
 
-            String idd = getYoutubeVideoIdFromUrl("https://www.youtube.com/channel/UCexampleChannel000000000");
+            String videoId = getYoutubeVideoIdFromUrl("https://www.youtube.com/channel/UCexampleChannel000000000");
 
-            Log.v("ID ", " " + idd);
+            Log.v("ID ", " " + videoId);
 
         } catch (Exception e) {
 
@@ -163,10 +164,10 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
         } else if (view == fragmentAddUserBinding.notification) {
 
             NotificationFragment notificationFragment = new NotificationFragment();
-            FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.container, notificationFragment);
-            fragmentManager.addToBackStack(null);
-            fragmentManager.commit();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, notificationFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
         if (view == fragmentAddUserBinding.btnSub) {
 
@@ -234,14 +235,14 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
 
 
         Calendar calendar = Calendar.getInstance();
-        hour1 = calendar.get(Calendar.HOUR_OF_DAY);
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
         min = calendar.get(Calendar.MINUTE);
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 
-                hour1 = hourOfDay;
+                hour = hourOfDay;
                 min = minute;
 
             }
@@ -250,37 +251,36 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hour1 < 10) {
+                if (hour < 10) {
 
                     if (min < 10) {
-                        pickupTime = "0" + hour1 + ":0" + min + ":00";
+                        pickedTime = "0" + hour + ":0" + min + ":00";
                     } else {
-                        pickupTime = "0" + hour1 + ":" + min + ":00";
+                        pickedTime = "0" + hour + ":" + min + ":00";
                     }
                 } else {
 
                     if (min < 10) {
 
-                        pickupTime = hour1 + ":0" + min + ":00";
+                        pickedTime = hour + ":0" + min + ":00";
                     } else {
 
-                        pickupTime = hour1 + ":" + min + ":00";
+                        pickedTime = hour + ":" + min + ":00";
                     }
                 }
 
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                     SimpleDateFormat format = new SimpleDateFormat("hh:mm aa");
-                    Date date = null;
-                    date = simpleDateFormat.parse(pickupTime);
-                    t1 = format.format(date);
-                    String time_check = s_date + " " +t1;
+                    Date date = simpleDateFormat.parse(pickedTime);
+                    selectedTime = format.format(date);
+                    String time_check = s_date + " " +selectedTime;
                     Date date1 = Utilities.formateTimeShow_new1(time_check);
                     Date currentTime = new Date();
 
                     if (date1.getTime() > currentTime.getTime()) {
-                        fragmentAddUserBinding.etTime.setText(t1);
-                        s_time = "" +t1;
+                        fragmentAddUserBinding.etTime.setText(selectedTime);
+                        s_time = "" +selectedTime;
                     }  else {
                         utilities.dialogOK(cxt, getString(R.string.validation_title), getString(R.string.date_time_issue), getString(R.string.ok), false);
                     }
@@ -302,7 +302,6 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
             if (requestCode == PLACE_PICKER_REQUEST) {
 
                 Place place = PlacePicker.getPlace(cxt, data);
-                String toastMsg = String.format("Place: %s", place.getName());
                 Log.i("place_nameeeeeee", "  " + place);
                 Log.i("place_namee", "  " + place.getLatLng());
                 Log.i("place_name", "  " + place.getName());
@@ -326,7 +325,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
 
             ArrayList<UserListDTO> tempUserList = UtilMethod.getArrayList1(cxt, "user_list");
             String user_list = "";
-            String s = ", ";
+            String separator = ", ";
             if (tempUserList != null) {
                 for (int i = 0; i < tempUserList.size(); i++) {
                     user_id_final = tempUserList.get(i).getId();
@@ -334,12 +333,12 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
 
                     if (UtilMethod.isStringNullOrBlank(user_list)) {
                         user_list = userName;
-                        userId_0 = user_id_final;
+                        selectedUserIds = user_id_final;
                         Log.i("userIDDDDDDDDDDrrr", " " +user_id_final);
 
                     } else {
-                        user_list += s + userName;
-                        userId_0 += s + user_id_final;
+                        user_list += separator + userName;
+                        selectedUserIds += separator + user_id_final;
                         Log.i("userIDDDDDDDDDDqee", " " +user_id_final);
 
                     }
@@ -348,7 +347,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
 
             if (!UtilMethod.isStringNullOrBlank(user_list)) {
                 fragmentAddUserBinding.etUser.setText(user_list);
-                Log.i("rttrte", " " +userId_0);
+                Log.i("rttrte", " " +selectedUserIds);
             }
         }
     }
@@ -424,7 +423,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
 
         param = new HashMap<>();
         param.put("name", "users");
-        param.put("value", userId_0 + userIDNew);
+        param.put("value", selectedUserIds + userIDNew);
         parameterList.add(param);
 
         new SSVolleyApiTask(
@@ -432,7 +431,7 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
                 URL,
                 onTaskCompleted,
                 parameterList,
-                null, appSession.getToken() + "", 1, true);
+                null, appSession.getToken() + "", Request.Method.POST, true);
     }
 
     @Override
@@ -440,8 +439,8 @@ public class AddUserFragment extends Fragment implements View.OnClickListener, A
         super.onDestroyView();
         try {
 
-            ArrayList<UserListDTO> k = new ArrayList<>();
-            UtilMethod.saveArrayList1(cxt, k, "user_list");
+            ArrayList<UserListDTO> emptyList = new ArrayList<>();
+            UtilMethod.saveArrayList1(cxt, emptyList, "user_list");
         } catch (Exception e) {
         }
     }
