@@ -141,7 +141,6 @@ public class ZiharaDetailFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == PLACE_PICKER_REQUEST) {
             Place place = PlacePicker.getPlace(cxt,data);
-            String.format("Place: %s", place.getName());
             Log.i("place_nameeeeeee","  "+place);
             Log.i("place_namee","  "+place.getLatLng());
             Log.i("place_name","  "+place.getName());
@@ -167,7 +166,7 @@ public void callInvitedUsers() {
         return;
     }
 
-    OnTaskCompleted o = new OnTaskCompleted() {
+    OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
         @Override
         public void onTaskCompleted(String result) {
             try {
@@ -184,19 +183,19 @@ public void callInvitedUsers() {
                     JSONArray jsonArrayData = jsonObj.getJSONArray("data");
 
 
-                    Type type1 = new TypeToken<ArrayList<ZiharaDetailDTO>>() {
+                    Type listType = new TypeToken<ArrayList<ZiharaDetailDTO>>() {
                     }.getType();
-                    ziharaDetailDTO = gson.fromJson(jsonArrayData.toString(), type1);
-                    LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(cxt);
-                    mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-                    fragmentZiharaDetailBinding.newsList.setLayoutManager(mLayoutManager1);
+                    ziharaDetailDTO = gson.fromJson(jsonArrayData.toString(), listType);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    fragmentZiharaDetailBinding.newsList.setLayoutManager(layoutManager);
 
-                    FragmentTransaction fm             = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentZiharaDetailBinding.newsList.setAdapter(new ZiharaDetailAdapter(cxt,ziharaDetailDTO,fm,onItemClickCallbackAccept,onItemClickCallbackReject,s_type));
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentZiharaDetailBinding.newsList.setAdapter(new ZiharaDetailAdapter(cxt,ziharaDetailDTO,fragmentTransaction,onItemClickCallbackAccept,onItemClickCallbackReject,s_type));
 
 
-                    JSONObject jsonObj1 = jsonObj.getJSONObject("info");
-                     ziharaDetailDto2=gson.fromJson(jsonObj1.toString(),ZiharaDetailDto2.class);
+                    JSONObject infoJson = jsonObj.getJSONObject("info");
+                     ziharaDetailDto2=gson.fromJson(infoJson.toString(),ZiharaDetailDto2.class);
                     if(!UtilMethod.isStringNullOrBlank(""+ziharaDetailDto2.getTitle())){
                         fragmentZiharaDetailBinding.tvTitle.setText(""+ziharaDetailDto2.getTitle());
                     }else {
@@ -232,9 +231,8 @@ public void callInvitedUsers() {
         }
     };
     parameterList = new ArrayList<>();
-    HashMap<String, String> parameters = new HashMap<String, String>();
 
-    new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/invited_users/" + s_id, o,
+    new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/invited_users/" + s_id, onTaskCompleted,
             parameterList, null, "" + appSession.getToken(),Request.Method.GET,true);
 }
 
@@ -297,21 +295,21 @@ public void callInvitedUsers() {
             return;
         }
 
-        OnTaskCompleted o = new OnTaskCompleted() {
+        OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override
             public void onTaskCompleted(String result) {
                 Log.v("REsponse ", " " + result);
                 try {
 
                     JSONObject jsonObj = new JSONObject(result);
-                    Boolean sucess = jsonObj.getBoolean("success");
+                    Boolean success = jsonObj.getBoolean("success");
 
 
 
                     utilities.dialogOK(cxt, "", "" +jsonObj.getString("message"),
                             cxt.getResources().getString(R.string.ok), false);
 
-                    if (sucess) {
+                    if (success) {
                         callInvitedUsers();
 
 
@@ -334,7 +332,7 @@ public void callInvitedUsers() {
         parameters1.put("value",id );
         parameterList.add(parameters1);
 
-        new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/update-status", o,
+        new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/update-status", onTaskCompleted,
                 parameterList, null, "" + appSession.getToken(),Request.Method.POST,true);
 }
 

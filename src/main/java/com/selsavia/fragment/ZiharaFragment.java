@@ -73,7 +73,6 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
         fragmentZiharaBinding.back.setOnClickListener(this);
         fragmentZiharaBinding.llListView.setOnClickListener(this);
         fragmentZiharaBinding.llMapView.setOnClickListener(this);
-        fragmentZiharaBinding.llMapView.setOnClickListener(this);
         fragmentZiharaBinding.quranLayout.setOnClickListener(this);
 
         fragmentZiharaBinding.moreLayout.setOnClickListener(this);
@@ -186,7 +185,7 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
             return;
         }
 
-        OnTaskCompleted o = new OnTaskCompleted() {
+        OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override
             public void onTaskCompleted(String result) {
                 try {
@@ -203,12 +202,12 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
                         JSONArray jsonArrayData = jsonObj.getJSONArray("data");
 
 
-                        Type type1 = new TypeToken<ArrayList<ZiharaDTO>>() {
+                        Type listType = new TypeToken<ArrayList<ZiharaDTO>>() {
                         }.getType();
-                        sentList = gson.fromJson(jsonArrayData.toString(), type1);
-                        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(cxt);
-                        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-                        fragmentZiharaBinding.ziharaList.setLayoutManager(mLayoutManager1);
+                        sentList = gson.fromJson(jsonArrayData.toString(), listType);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
+                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        fragmentZiharaBinding.ziharaList.setLayoutManager(layoutManager);
 
                         if (s_type.equalsIgnoreCase("upcoming")) {
                             if (sentList != null) {
@@ -252,7 +251,7 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
         parameters.put("name", "type");
         parameters.put("value", s_type);
         parameterList.add(parameters);
-        new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/upcoming", o, parameterList,
+        new SSVolleyApiTask(getActivity(), BASE_URL + "invitation/upcoming", onTaskCompleted, parameterList,
                 null, "" + appSession.getToken(), Request.Method.GET, true);
     }
 
@@ -265,10 +264,10 @@ public class ZiharaFragment extends Fragment implements View.OnClickListener, Ap
                 b.putString("id", "" + sentList.get(position).getInvitationId());
                 b.putString("type", "" + s_type);
                 fragment.setArguments(b);
-                FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
-                fm.replace(R.id.container, fragment);
-                fm.addToBackStack(null);
-                fm.commit();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, fragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             } catch (Exception e) {
             }
 
