@@ -21,7 +21,7 @@ import java.util.List;
  * Invitation rows with title, date, time and sender name.
  */
 public class ZiharaAdapter extends RecyclerView.Adapter<ZiharaAdapter.ViewHolder> {
-    ItemZiharaBinding itemDahiraBinding;
+    ItemZiharaBinding itemZiharaBinding;
     List<ZiharaDTO> list;
     LayoutInflater inflater;
     Context cxt;
@@ -39,14 +39,14 @@ public class ZiharaAdapter extends RecyclerView.Adapter<ZiharaAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        itemDahiraBinding= DataBindingUtil.inflate(inflater,R.layout.item_zihara,parent,false);
-        return new ViewHolder(itemDahiraBinding.getRoot());
+        itemZiharaBinding= DataBindingUtil.inflate(inflater,R.layout.item_zihara,parent,false);
+        return new ViewHolder(itemZiharaBinding.getRoot());
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The holder's own binding is used, not the field, which holds only the last inflation.
-        ItemZiharaBinding itemQuadriBinding=holder.itemQuadriBinding;
+        ItemZiharaBinding itemZiharaBinding=holder.itemZiharaBinding;
 
         holder.itemView.setOnClickListener(new OnItemClickListener(position,onItemClick));
 
@@ -58,23 +58,23 @@ public class ZiharaAdapter extends RecyclerView.Adapter<ZiharaAdapter.ViewHolder
 
         // A blank or null title shows "N/A".
         if(!UtilMethod.isStringNullOrBlank(list.get(position).getTitle())){
-            itemQuadriBinding.tvTitle.setText(""+list.get(position).getTitle());
+            itemZiharaBinding.tvTitle.setText(""+list.get(position).getTitle());
         }
         else{
-            itemQuadriBinding.tvTitle.setText("N/A");
+            itemZiharaBinding.tvTitle.setText("N/A");
         }
 
 
         // The last row hides its divider. This holds because per-position view types stop the
         // holder from being reused elsewhere.
         if(position+1==list.size()){
-            itemQuadriBinding.view.setVisibility(View.GONE);
+            itemZiharaBinding.view.setVisibility(View.GONE);
         }
 
         // Two spaces separate the date from the time.
-        itemQuadriBinding.tvDate.setText(date+"  "+time);
+        itemZiharaBinding.tvDate.setText(date+"  "+time);
         // First and last name are joined with a single space.
-        itemQuadriBinding.tvUserName.setText(list.get(position).getFirstName()+" "+list.get(position).getLastName());
+        itemZiharaBinding.tvUserName.setText(list.get(position).getFirstName()+" "+list.get(position).getLastName());
 
     }
 
@@ -89,11 +89,11 @@ public class ZiharaAdapter extends RecyclerView.Adapter<ZiharaAdapter.ViewHolder
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ItemZiharaBinding itemQuadriBinding;
+        ItemZiharaBinding itemZiharaBinding;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemQuadriBinding= DataBindingUtil.findBinding(itemView);
+            itemZiharaBinding= DataBindingUtil.findBinding(itemView);
         }
     }
 }
