@@ -62,7 +62,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
     Context cxt;
 
     AppSession appSession;
-    public ArrayList<DahiraDTO> partylist = new ArrayList<>();
+    public ArrayList<DahiraDTO> dahiras = new ArrayList<>();
 
     private GoogleMap mMap;
 
@@ -226,20 +226,20 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         if (mMap != null)
             mMap.clear();
 
-        if (mMap != null && partylist != null && !partylist.isEmpty()) {
+        if (mMap != null && dahiras != null && !dahiras.isEmpty()) {
 
             LatLng latlong = null;
 
-            for (int i = partylist.size() - 1; i >= 0; i--) {
-                String latitude = partylist.get(i).getLatitude();
-                String longitude = partylist.get(i).getLongitude();
+            for (int i = dahiras.size() - 1; i >= 0; i--) {
+                String latitude = dahiras.get(i).getLatitude();
+                String longitude = dahiras.get(i).getLongitude();
                 if (!UtilMethod.isStringNullOrBlank(latitude) && !UtilMethod.isStringNullOrBlank(longitude)) {
 
                     latlong = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
 
                     LatLng userLatLong = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                    mMap.addMarker(new MarkerOptions().position(userLatLong).title(partylist.get(i).getName()));
+                    mMap.addMarker(new MarkerOptions().position(userLatLong).title(dahiras.get(i).getName()));
                 }
             }
 
@@ -303,13 +303,13 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
 
                         Type type = new TypeToken<ArrayList<DahiraDTO>>() {
                         }.getType();
-                        partylist = gson.fromJson(jsonArray.toString(), type);
+                        dahiras = gson.fromJson(jsonArray.toString(), type);
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragmnetDahiraBinding.dahiraList.setLayoutManager(layoutManager);
 
-                        fragmnetDahiraBinding.dahiraList.setAdapter(new DahiraAdapter(cxt, partylist, onItemClickCallback1));
+                        fragmnetDahiraBinding.dahiraList.setAdapter(new DahiraAdapter(cxt, dahiras, onItemClickCallback1));
 
                         setMarker();
                     }
@@ -353,8 +353,8 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         public void onItemClicked(View view, int position) {
 
             try {
-                String latitude = partylist.get(position).getLatitude();
-                String longitude = partylist.get(position).getLongitude();
+                String latitude = dahiras.get(position).getLatitude();
+                String longitude = dahiras.get(position).getLongitude();
                 if (!UtilMethod.isStringNullOrBlank(latitude) && !UtilMethod.isStringNullOrBlank(longitude)) {
 
                     String source = appSession.getCurrentLatitude() + "," + appSession.getCurrentLongitude();

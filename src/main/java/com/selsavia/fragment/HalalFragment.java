@@ -51,7 +51,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
     Utilities utilities;
     AppSession appSession;
     private ArrayList<HashMap<String, String>> parameterList;
-    ArrayList<NearByDto.Response.Venue> partylist;
+    ArrayList<NearByDto.Response.Venue> places;
     FragmentHalalListBinding fragmentKhasidasListBinding;
     private GoogleMap mMap;
 
@@ -73,7 +73,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
         utilities = Utilities.getInstance(cxt);
         appSession = new AppSession(cxt);
 
-        partylist = new ArrayList<>();
+        places = new ArrayList<>();
         fragmentKhasidasListBinding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,12 +181,12 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
                             Log.v("Data", "8");
                             // setMarker reads this field, so the map shows venues only once a
                             // reply has been handled here.
-                            partylist = gson.fromJson(venues.toString(), token);
+                            places = gson.fromJson(venues.toString(), token);
                             Log.v("Data", "9");
                             LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             fragmentKhasidasListBinding.mosqueList.setLayoutManager(layoutManager);
-                            fragmentKhasidasListBinding.mosqueList.setAdapter(new HalalAdapter(cxt, partylist));
+                            fragmentKhasidasListBinding.mosqueList.setAdapter(new HalalAdapter(cxt, places));
                         }
 
 
@@ -314,10 +314,10 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
         }
 
         LatLng latLng = null;
-        if (null != mMap && null != partylist && !partylist.isEmpty())
-            for (int i = 0; i < partylist.size(); i++) {
-                latLng = new LatLng(partylist.get(i).getLocation().getLat(), partylist.get(i).getLocation().getLng());
-                mMap.addMarker(new MarkerOptions().position(latLng).title(partylist.get(i).getName()));
+        if (null != mMap && null != places && !places.isEmpty())
+            for (int i = 0; i < places.size(); i++) {
+                latLng = new LatLng(places.get(i).getLocation().getLat(), places.get(i).getLocation().getLng());
+                mMap.addMarker(new MarkerOptions().position(latLng).title(places.get(i).getName()));
             }
 
         // The camera centres on the last venue in list order at zoom 12. With an empty list it

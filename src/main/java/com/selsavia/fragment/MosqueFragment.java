@@ -62,7 +62,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
     Context cxt;
     AppSession appSession;
     Utilities utilities;
-    ArrayList<NearByDto.Response.Venue> partylist;
+    ArrayList<NearByDto.Response.Venue> mosques;
     private ArrayList<HashMap<String, String>> parameterList;
 
     OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
@@ -70,8 +70,8 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
         public void onItemClicked(View view, int position) {
             // Opens directions from the current location to the selected venue
             try {
-                double lat = partylist.get(position).getLocation().getLat();
-                double lng = partylist.get(position).getLocation().getLng();
+                double lat = mosques.get(position).getLocation().getLat();
+                double lng = mosques.get(position).getLocation().getLng();
                 // lat and lng are primitive doubles, so their string form is never blank, and this
                 // branch always goes on to open directions.
                 if (UtilMethod.isStringNullOrBlank("" + lat) || UtilMethod.isStringNullOrBlank("" + lng)) {
@@ -114,7 +114,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
 
         appSession = new AppSession(cxt);
 
-        partylist = new ArrayList<>();
+        mosques = new ArrayList<>();
         fragmentKhasidasListBinding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,10 +206,10 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
                             // The list is replaced, not filled. The sorted list is then handed to
                             // the adapter, so adapter positions match indices read by the click
                             // callback and by setMarker.
-                            partylist = gson.fromJson(jsonArray.toString(), type);
+                            mosques = gson.fromJson(jsonArray.toString(), type);
 
                             // Nearest venues first
-                            Collections.sort(partylist, new Comparator<NearByDto.Response.Venue>() {
+                            Collections.sort(mosques, new Comparator<NearByDto.Response.Venue>() {
                                 @Override
                                 public int compare(NearByDto.Response.Venue o1, NearByDto.Response.Venue o2) {
                                     // Ascending by distance. For example, 850, 120 and 400 become
@@ -228,7 +228,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
                             LinearLayoutManager layoutManagerProductList = new LinearLayoutManager(cxt);
                             layoutManagerProductList.setOrientation(LinearLayoutManager.VERTICAL);
                             fragmentKhasidasListBinding.mosqueList.setLayoutManager(layoutManagerProductList);
-                            fragmentKhasidasListBinding.mosqueList.setAdapter(new MosqueAdapter(cxt, partylist, onItemClickCallback));
+                            fragmentKhasidasListBinding.mosqueList.setAdapter(new MosqueAdapter(cxt, mosques, onItemClickCallback));
                         }
                     }
                 } catch (Exception ex) {
@@ -362,16 +362,16 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
         if (mMap != null) {
             mMap.clear();
         }
-        if (mMap != null && partylist != null && !partylist.isEmpty()) {
+        if (mMap != null && mosques != null && !mosques.isEmpty()) {
             LatLng myTruckLocation = null;
 
             // The loop walks from the last entry to the first, so after it myTruckLocation holds
             // entry 0, the nearest venue after sorting. The camera then centres there at zoom 12.
-            for (int i = (partylist.size() - 1); i >= 0; i--) {
-                myTruckLocation = new LatLng(partylist.get(i).getLocation().getLat(),
-                        partylist.get(i).getLocation().getLng());
+            for (int i = (mosques.size() - 1); i >= 0; i--) {
+                myTruckLocation = new LatLng(mosques.get(i).getLocation().getLat(),
+                        mosques.get(i).getLocation().getLng());
 
-                mMap.addMarker(new MarkerOptions().position(myTruckLocation).title(partylist.get(i).getName()));
+                mMap.addMarker(new MarkerOptions().position(myTruckLocation).title(mosques.get(i).getName()));
             }
 
             //add Marker

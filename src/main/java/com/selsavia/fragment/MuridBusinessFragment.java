@@ -61,7 +61,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
     Context cxt;
     AppSession appSession;
     private GoogleMap mMap;
-    public ArrayList<MuridDTO> partylist = new ArrayList<>();
+    public ArrayList<MuridDTO> businesses = new ArrayList<>();
     private ArrayList<HashMap<String, String>> parameterList;
     Utilities utilities;
     String search_value = "";
@@ -215,14 +215,14 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
             return;
         }
 
-        if (partylist == null || partylist.isEmpty()) {
+        if (businesses == null || businesses.isEmpty()) {
             return;
         }
 
         LatLng destiationLatLng = null;
-        for (int i = 0; i < partylist.size(); i++) {
-            String latitude = partylist.get(i).getLatitude();
-            String longitude = partylist.get(i).getLongitude();
+        for (int i = 0; i < businesses.size(); i++) {
+            String latitude = businesses.get(i).getLatitude();
+            String longitude = businesses.get(i).getLongitude();
 
             if (!UtilMethod.isStringNullOrBlank(latitude) && !UtilMethod.isStringNullOrBlank(longitude)) {
                 if (destiationLatLng == null) {
@@ -230,7 +230,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
                 }
 
                 LatLng loc = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                mMap.addMarker(new MarkerOptions().position(loc).title(partylist.get(i).getName()));
+                mMap.addMarker(new MarkerOptions().position(loc).title(businesses.get(i).getName()));
             }
         }
 
@@ -273,8 +273,8 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
         @Override
         public void onItemClicked(View view, int position) {
             try {
-                String latitude = partylist.get(position).getLatitude();
-                String longitude = partylist.get(position).getLongitude();
+                String latitude = businesses.get(position).getLatitude();
+                String longitude = businesses.get(position).getLongitude();
 
                 if (!UtilMethod.isStringNullOrBlank(latitude) &&
                         !UtilMethod.isStringNullOrBlank(longitude)) {
@@ -317,13 +317,13 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
 
                         Type listType1 = new TypeToken<ArrayList<MuridDTO>>() {
                         }.getType();
-                        partylist = gson.fromJson(jsonArray.toString(), listType1);
+                        businesses = gson.fromJson(jsonArray.toString(), listType1);
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         fragmentMuridBusinessBinding.businessList.setLayoutManager(layoutManager);
 
-                        MuridAdapter adapter = new MuridAdapter(cxt, partylist, onItemClickCallback1);
+                        MuridAdapter adapter = new MuridAdapter(cxt, businesses, onItemClickCallback1);
                         fragmentMuridBusinessBinding.businessList.setAdapter(adapter);
 
                         setMarker();
