@@ -97,7 +97,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
 
         setMap();
 
-        callNearByMosqueAPI();
+        callDahiraAPI();
 
 
         fragmnetDahiraBinding.dashboardLayout.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
 
                     search_value = fragmnetDahiraBinding.search.getText().toString();
                     if(!UtilMethod.isStringNullOrBlank(search_value)) {
-                        callNearByMosqueAPI();
+                        callDahiraAPI();
                     }
 
                     return true;
@@ -144,7 +144,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
                 if(s.length()==0) {
 
                     search_value = "";
-                    callNearByMosqueAPI();
+                    callDahiraAPI();
 
                 }
             }
@@ -276,7 +276,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         }
     }
 
-    public void callNearByMosqueAPI() {
+    public void callDahiraAPI() {
 
         try {
             Utilities.hideKeyboard();

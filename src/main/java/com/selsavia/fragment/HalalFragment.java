@@ -98,7 +98,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
         }
         // This must run after the location step above, because the "ll" parameter reads the stored
         // latitude and longitude when the request is built.
-        callNearByMosqueAPI();
+        callNearByHalalAPI();
         fragmentKhasidasListBinding.llListView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
 
     }
 
-    public void callNearByMosqueAPI() {
+    public void callNearByHalalAPI() {
 
         // With no network the dialog is shown and no request is sent.
         if (!utilities.isNetworkAvailable()) {
