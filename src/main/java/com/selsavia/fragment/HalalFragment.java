@@ -52,7 +52,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
     AppSession appSession;
     private ArrayList<HashMap<String, String>> parameterList;
     ArrayList<NearByDto.Response.Venue> places;
-    FragmentHalalListBinding fragmentKhasidasListBinding;
+    FragmentHalalListBinding fragmentHalalListBinding;
     private GoogleMap mMap;
 
 
@@ -61,9 +61,9 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
     onCreateView(@NonNull LayoutInflater inflater,
                  @Nullable ViewGroup container,
                  @Nullable Bundle savedInstanceState) {
-        fragmentKhasidasListBinding = DataBindingUtil.inflate(inflater,
+        fragmentHalalListBinding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_halal_list, container, false);
-        return fragmentKhasidasListBinding.getRoot();
+        return fragmentHalalListBinding.getRoot();
     }
 
     @Override
@@ -74,15 +74,15 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
         appSession = new AppSession(cxt);
 
         places = new ArrayList<>();
-        fragmentKhasidasListBinding.back.setOnClickListener(new View.OnClickListener() {
+        fragmentHalalListBinding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
             }
         });
-        fragmentKhasidasListBinding.dashboardLayout.setOnClickListener(this);
-        fragmentKhasidasListBinding.newsLayout.setOnClickListener(this);
-        fragmentKhasidasListBinding.selsaviaTv.setOnClickListener(this);
+        fragmentHalalListBinding.dashboardLayout.setOnClickListener(this);
+        fragmentHalalListBinding.newsLayout.setOnClickListener(this);
+        fragmentHalalListBinding.selsaviaTv.setOnClickListener(this);
         setMap();
         try {
             // Coordinates are fetched only when no longitude is stored, and latitude is refreshed
@@ -99,37 +99,37 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
         // This must run after the location step above, because the "ll" parameter reads the stored
         // latitude and longitude when the request is built.
         callNearByHalalAPI();
-        fragmentKhasidasListBinding.llListView.setOnClickListener(new View.OnClickListener() {
+        fragmentHalalListBinding.llListView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This handler and the map-tab handler below set opposite states for the same
                 // views, so the two must be kept in step.
-                fragmentKhasidasListBinding.llListView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
+                fragmentHalalListBinding.llListView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
                         R.drawable.white_background_rounded));
 
-                fragmentKhasidasListBinding.llMapView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
+                fragmentHalalListBinding.llMapView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
                         R.drawable.base_background_rounded));
-                fragmentKhasidasListBinding.mosqueList.setVisibility(View.VISIBLE);
-                fragmentKhasidasListBinding.mosqueMap.setVisibility(View.GONE);
-                fragmentKhasidasListBinding.tvListView.setTextColor(ContextCompat.getColor(cxt,
+                fragmentHalalListBinding.mosqueList.setVisibility(View.VISIBLE);
+                fragmentHalalListBinding.mosqueMap.setVisibility(View.GONE);
+                fragmentHalalListBinding.tvListView.setTextColor(ContextCompat.getColor(cxt,
                         R.color.base_color));
-                fragmentKhasidasListBinding.tvMapView.setTextColor(ContextCompat.getColor(cxt,
+                fragmentHalalListBinding.tvMapView.setTextColor(ContextCompat.getColor(cxt,
                         R.color.white));
             }
         });
 
-        fragmentKhasidasListBinding.llMapView.setOnClickListener(new View.OnClickListener() {
+        fragmentHalalListBinding.llMapView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentKhasidasListBinding.llMapView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
+                fragmentHalalListBinding.llMapView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
                         R.drawable.white_background_rounded));
-                fragmentKhasidasListBinding.llListView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
+                fragmentHalalListBinding.llListView.setBackgroundDrawable(ContextCompat.getDrawable(cxt,
                         R.drawable.base_background_rounded));
-                fragmentKhasidasListBinding.mosqueMap.setVisibility(View.VISIBLE);
-                fragmentKhasidasListBinding.mosqueList.setVisibility(View.GONE);
-                fragmentKhasidasListBinding.tvListView.setTextColor(ContextCompat.getColor(cxt,
+                fragmentHalalListBinding.mosqueMap.setVisibility(View.VISIBLE);
+                fragmentHalalListBinding.mosqueList.setVisibility(View.GONE);
+                fragmentHalalListBinding.tvListView.setTextColor(ContextCompat.getColor(cxt,
                         R.color.white));
-                fragmentKhasidasListBinding.tvMapView.setTextColor(ContextCompat.getColor(cxt,
+                fragmentHalalListBinding.tvMapView.setTextColor(ContextCompat.getColor(cxt,
                         R.color.base_color));
                 // Markers are rebuilt each time the map tab is chosen, because the venue list may
                 // arrive after onMapReady has run.
@@ -185,8 +185,8 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
                             Log.v("Data", "9");
                             LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                            fragmentKhasidasListBinding.mosqueList.setLayoutManager(layoutManager);
-                            fragmentKhasidasListBinding.mosqueList.setAdapter(new HalalAdapter(cxt, places));
+                            fragmentHalalListBinding.mosqueList.setLayoutManager(layoutManager);
+                            fragmentHalalListBinding.mosqueList.setAdapter(new HalalAdapter(cxt, places));
                         }
 
 
@@ -254,10 +254,10 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
      */
     public void setMap() {
         try {
-            if (null != fragmentKhasidasListBinding.mosqueMap) {
-                fragmentKhasidasListBinding.mosqueMap.onCreate(null);
-                fragmentKhasidasListBinding.mosqueMap.onResume();
-                fragmentKhasidasListBinding.mosqueMap.getMapAsync(this);
+            if (null != fragmentHalalListBinding.mosqueMap) {
+                fragmentHalalListBinding.mosqueMap.onCreate(null);
+                fragmentHalalListBinding.mosqueMap.onResume();
+                fragmentHalalListBinding.mosqueMap.getMapAsync(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,24 +268,24 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
     @Override
     public void onResume() {
         super.onResume();
-        fragmentKhasidasListBinding.mosqueMap.onResume();
+        fragmentHalalListBinding.mosqueMap.onResume();
     }
 
     @Override
     public void onPause() {
-        fragmentKhasidasListBinding.mosqueMap.onPause();
+        fragmentHalalListBinding.mosqueMap.onPause();
         super.onPause();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        fragmentKhasidasListBinding.mosqueMap.onLowMemory();
+        fragmentHalalListBinding.mosqueMap.onLowMemory();
     }
 
     @Override
     public void onDestroyView() {
-        fragmentKhasidasListBinding.mosqueMap.onDestroy();
+        fragmentHalalListBinding.mosqueMap.onDestroy();
         super.onDestroyView();
     }
 
@@ -329,7 +329,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
 
     @Override
     public void onClick(View v) {
-        if (v == fragmentKhasidasListBinding.newsLayout) {
+        if (v == fragmentHalalListBinding.newsLayout) {
             Fragment newsDetailFragment = new NewsDetailsFragment();
             Bundle args = new Bundle();
             args.putString("news_url", "https://org.example/upcoming-events/");
@@ -341,7 +341,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
             // screen.
             transaction.addToBackStack(null);
             transaction.commit();
-        } else if (v == fragmentKhasidasListBinding.selsaviaTv) {
+        } else if (v == fragmentHalalListBinding.selsaviaTv) {
             Fragment newsDetailFragment = new NewsDetailsFragment();
             Bundle args = new Bundle();
             args.putString("news_url", "https://org.example/tv/");
@@ -351,7 +351,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
             transaction.replace(R.id.container, newsDetailFragment);
             transaction.addToBackStack(null);
             transaction.commit();
-        } else if (v == fragmentKhasidasListBinding.dashboardLayout) {
+        } else if (v == fragmentHalalListBinding.dashboardLayout) {
             // cxt came from getActivity, so it is cast back to finish the host after starting
             // MainActivity.
             Intent intent = new Intent(cxt, MainActivity.class);
