@@ -238,8 +238,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
                     latlong = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
 
-                    LatLng userLatLong = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-                    mMap.addMarker(new MarkerOptions().position(userLatLong).title(dahiras.get(i).getName()));
+                    mMap.addMarker(new MarkerOptions().position(latlong).title(dahiras.get(i).getName()));
                 }
             }
 

@@ -80,9 +80,9 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
                     // For example, a stored position of 12.5,77.25 and a venue at 12.6,77.3 give
                     // saddr=12.5,77.25&daddr=12.6,77.3. Any exception, including no app to handle
                     // the link, is swallowed.
-                    String geoMessage = appSession.getCurrentLatitude() + "," + appSession.getCurrentLongitude();
-                    String destinationMessage = lat + "," + lng;
-                    String uri = "http://maps.google.com/maps?saddr=" + geoMessage + "&daddr=" + destinationMessage;
+                    String source = appSession.getCurrentLatitude() + "," + appSession.getCurrentLongitude();
+                    String destination = lat + "," + lng;
+                    String uri = "http://maps.google.com/maps?saddr=" + source + "&daddr=" + destination;
 
 
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
@@ -225,9 +225,9 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
                                 }
                             });
 
-                            LinearLayoutManager layoutManagerProductList = new LinearLayoutManager(cxt);
-                            layoutManagerProductList.setOrientation(LinearLayoutManager.VERTICAL);
-                            fragmentKhasidasListBinding.mosqueList.setLayoutManager(layoutManagerProductList);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
+                            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                            fragmentKhasidasListBinding.mosqueList.setLayoutManager(layoutManager);
                             fragmentKhasidasListBinding.mosqueList.setAdapter(new MosqueAdapter(cxt, mosques, onItemClickCallback));
                         }
                     }
@@ -363,15 +363,15 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
             mMap.clear();
         }
         if (mMap != null && mosques != null && !mosques.isEmpty()) {
-            LatLng myTruckLocation = null;
+            LatLng mosqueLatLng = null;
 
-            // The loop walks from the last entry to the first, so after it myTruckLocation holds
+            // The loop walks from the last entry to the first, so after it mosqueLatLng holds
             // entry 0, the nearest venue after sorting. The camera then centres there at zoom 12.
             for (int i = (mosques.size() - 1); i >= 0; i--) {
-                myTruckLocation = new LatLng(mosques.get(i).getLocation().getLat(),
+                mosqueLatLng = new LatLng(mosques.get(i).getLocation().getLat(),
                         mosques.get(i).getLocation().getLng());
 
-                mMap.addMarker(new MarkerOptions().position(myTruckLocation).title(mosques.get(i).getName()));
+                mMap.addMarker(new MarkerOptions().position(mosqueLatLng).title(mosques.get(i).getName()));
             }
 
             //add Marker
@@ -386,8 +386,8 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_map_pin)));
             }
 
-            if (myTruckLocation != null) {
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myTruckLocation, 12));
+            if (mosqueLatLng != null) {
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mosqueLatLng, 12));
             }
         }
     }
