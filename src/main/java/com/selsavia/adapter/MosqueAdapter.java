@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,17 +83,6 @@ public class MosqueAdapter extends RecyclerView.Adapter<MosqueAdapter.ViewHolder
     public int getItemCount() {
         return list.size();
     }
-
-    public class SortList implements Comparable<ArrayList<NearByDto.Response.Venue>> {
-
-        @Override
-        public int compareTo(@NonNull ArrayList<NearByDto.Response.Venue> list) {
-            return 0;
-        }
-
-
-    }
-
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ItemKhasidasBinding itemQuadriBinding;

@@ -319,7 +319,6 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
         };
 
         parameterList = new ArrayList<>();
-        HashMap<String, String> urlParam1 = new HashMap<String, String>();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("name", "latitude");
         param.put("value", "" + appSession.getCurrentLatitude());
@@ -342,7 +341,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
 
         String url = BASE_URL + "dahiras";
 
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
+        new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList,
                 null, "", 0, true);
 
     }

@@ -241,10 +241,9 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
 
         parameterList.add(hmap9);
 
-        HashMap<String, String> hmap3 = new HashMap<String, String>();
 
 
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt,
+        new SSVolleyApiTask(cxt,
                 VENUES_URL, onTaskCompleted, parameterList, null, "", 0, true);
     }
 

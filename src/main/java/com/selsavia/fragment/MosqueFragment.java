@@ -285,8 +285,6 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
         hashMap.put("value", "20120610");
         parameterList.add(hashMap);
 
-        hashMap = new HashMap<>();
-
         new SSVolleyApiTask(
                 cxt,
                 VENUES_URL,

@@ -338,7 +338,6 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
         parameterList = new ArrayList<>();
         HashMap<String, String> parameterData = new HashMap<String, String>();
 
-        parameterData = new HashMap<String, String>();
         parameterData.put("name", "latitude");
         parameterData.put("value", "" + appSession.getCurrentLatitude());
         parameterList.add(parameterData);
@@ -357,7 +356,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
         }
         parameterList.add(parameterData);
 
-        SSVolleyApiTask mtask = new SSVolleyApiTask(getActivity(), BASE_URL + "murid", volleyCallback, parameterList, null,
+        new SSVolleyApiTask(getActivity(), BASE_URL + "murid", volleyCallback, parameterList, null,
                 "", 0, true);
 
     }
