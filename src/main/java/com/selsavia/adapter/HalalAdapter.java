@@ -60,7 +60,7 @@ public class HalalAdapter extends RecyclerView.Adapter<HalalAdapter.ViewHolder> 
            int distanceInMeters= list.get(position).getLocation().getDistance();
            // Distance comes in meters, so 1250 m becomes 1.25 km before formatting.
            float distanceInKm= distanceInMeters/1000f;
-            itemQuadriBinding.tvDistance.setText(""+ utilities.getFormatedDistance(Float.valueOf(distanceInKm))+" km");
+            itemQuadriBinding.tvDistance.setText(""+ utilities.getFormatedDistance(distanceInKm)+" km");
 
         }catch (Exception e){
             Log.v("New Data Exception "," "+e);

@@ -69,7 +69,7 @@ public class MosqueAdapter extends RecyclerView.Adapter<MosqueAdapter.ViewHolder
             int distanceInMeters = list.get(position).getLocation().getDistance();
            // Meters to km: 800 m is passed on as 0.8 before formatting.
            float distanceInKm= distanceInMeters/1000f;
-            itemQuadriBinding.tvDistance.setText(""+ utilities.getFormatedDistance(Float.valueOf(distanceInKm))+" km");
+            itemQuadriBinding.tvDistance.setText(""+ utilities.getFormatedDistance(distanceInKm)+" km");
 
         } catch (Exception e) {
             Log.v("New Data Exception ", " " + e);

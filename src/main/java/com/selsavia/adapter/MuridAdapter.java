@@ -101,7 +101,7 @@ public class MuridAdapter extends RecyclerView.Adapter<MuridAdapter.ViewHolder> 
             // directly, with no meter conversion.
             if (!UtilMethod.isStringNullOrBlank(distance)){
                 float dist= Float.parseFloat(distance);
-                itemQuadriBinding.tvDistance.setText(""+ utilities.getFormatedDistance(Float.valueOf(dist))+" km");
+                itemQuadriBinding.tvDistance.setText(""+ utilities.getFormatedDistance(dist)+" km");
                 itemQuadriBinding.distLayout.setVisibility(View.VISIBLE);
             }else {
                 itemQuadriBinding.distLayout.setVisibility(View.GONE);

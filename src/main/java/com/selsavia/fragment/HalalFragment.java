@@ -228,7 +228,7 @@ public class HalalFragment extends Fragment implements AppConstants, OnMapReadyC
         HashMap<String, String> hmap7 = new HashMap<String, String>();
         hmap7.put("name", "ll");
         // Sent as "lat,lng". For example, latitude 51.5 and longitude -0.12 give "51.5,-0.12".
-        hmap7.put("value", String.valueOf(appSession.getCurrentLatitude() + "," + appSession.getCurrentLongitude()));
+        hmap7.put("value", appSession.getCurrentLatitude() + "," + appSession.getCurrentLongitude());
         parameterList.add(hmap7);
         HashMap<String, String> hmap8 = new HashMap<String, String>();
         hmap8.put("name", "categoryId");

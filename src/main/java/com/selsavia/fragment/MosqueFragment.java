@@ -131,7 +131,7 @@ public class MosqueFragment extends Fragment implements AppConstants, OnMapReady
                 GPSTracker gpsTracker = new GPSTracker(cxt);
                 if (gpsTracker.canGetLocation()) {
                     appSession.setCurrentLatitude(gpsTracker.getLatitude());
-                    appSession.setCurrentLongitude((gpsTracker.getLongitude()));
+                    appSession.setCurrentLongitude(gpsTracker.getLongitude());
                     callNearByMosqueAPI();
                 }
             } else {

@@ -81,8 +81,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
         appSession = new AppSession(cxt);
 
         try {
-            String currentLongitutde = appSession.getCurrentLongitude();
-            if (UtilMethod.isStringNullOrBlank(currentLongitutde)) {
+            if (UtilMethod.isStringNullOrBlank(appSession.getCurrentLongitude())) {
                 GPSTracker gpsTracker = new GPSTracker(cxt);
                 appSession.setCurrentLatitude(gpsTracker.getLatitude());
                 appSession.setCurrentLongitude(gpsTracker.getLongitude());
