@@ -82,8 +82,8 @@ public class DahiraAdapter extends RecyclerView.Adapter<DahiraAdapter.ViewHolder
             String longitude = list.get(position).getLongitude();
             String distance = list.get(position).getDistance();
             if (!UtilMethod.isStringNullOrBlank(distance)){
-                float my_distamce = Float.parseFloat(distance);
-                viewDataBinding.tvDistance.setText( utilities.getFormatedDistance(my_distamce)+" km");
+                float distanceInKm = Float.parseFloat(distance);
+                viewDataBinding.tvDistance.setText( utilities.getFormatedDistance(distanceInKm)+" km");
                 viewDataBinding.distLayout.setVisibility(View.VISIBLE);
             }else {
                 viewDataBinding.distLayout.setVisibility(View.GONE);

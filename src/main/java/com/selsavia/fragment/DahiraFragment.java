@@ -308,7 +308,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragmnetDahiraBinding.dahiraList.setLayoutManager(layoutManager);
 
-                        fragmnetDahiraBinding.dahiraList.setAdapter(new DahiraAdapter(cxt, dahiras, onItemClickCallback1));
+                        fragmnetDahiraBinding.dahiraList.setAdapter(new DahiraAdapter(cxt, dahiras, onItemClickCallback));
 
                         setMarker();
                     }
@@ -346,7 +346,7 @@ public class DahiraFragment extends Fragment implements AppConstants, OnMapReady
 
     }
 
-    OnItemClickListener.OnItemClickCallback onItemClickCallback1 = new OnItemClickListener.OnItemClickCallback() {
+    OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View view, int position) {
 

@@ -218,14 +218,14 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
             return;
         }
 
-        LatLng destiationLatLng = null;
+        LatLng businessLatLng = null;
         for (int i = 0; i < businesses.size(); i++) {
             String latitude = businesses.get(i).getLatitude();
             String longitude = businesses.get(i).getLongitude();
 
             if (!UtilMethod.isStringNullOrBlank(latitude) && !UtilMethod.isStringNullOrBlank(longitude)) {
-                if (destiationLatLng == null) {
-                    destiationLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+                if (businessLatLng == null) {
+                    businessLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 }
 
                 LatLng loc = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
@@ -233,7 +233,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
             }
         }
 
-        if (destiationLatLng == null) {
+        if (businessLatLng == null) {
             return;
         }
 
@@ -247,7 +247,7 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
                 LatLng myLatLng = new LatLng(lat, longi);
 
                 builder.include(myLatLng);
-                builder.include(destiationLatLng);
+                builder.include(businessLatLng);
                 LatLngBounds bounds = builder.build();
 
                 int width = getResources().getDisplayMetrics().widthPixels;
@@ -257,18 +257,18 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
                 mMap.moveCamera(cu);
             } catch (Exception e) {
                 e.printStackTrace();
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(destiationLatLng, 12.0f));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(businessLatLng, 12.0f));
             }
 
         } else {
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(destiationLatLng, 12.0f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(businessLatLng, 12.0f));
         }
 
 
 
     }
 
-    OnItemClickListener.OnItemClickCallback onItemClickCallback1 = new OnItemClickListener.OnItemClickCallback() {
+    OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View view, int position) {
             try {
@@ -314,15 +314,15 @@ public class MuridBusinessFragment extends Fragment implements AppConstants, OnM
                         JSONObject obj = new JSONObject(strResult);
                         JSONArray jsonArray = obj.getJSONArray("data");
 
-                        Type listType1 = new TypeToken<ArrayList<MuridDTO>>() {
+                        Type listType = new TypeToken<ArrayList<MuridDTO>>() {
                         }.getType();
-                        businesses = gson.fromJson(jsonArray.toString(), listType1);
+                        businesses = gson.fromJson(jsonArray.toString(), listType);
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         fragmentMuridBusinessBinding.businessList.setLayoutManager(layoutManager);
 
-                        MuridAdapter adapter = new MuridAdapter(cxt, businesses, onItemClickCallback1);
+                        MuridAdapter adapter = new MuridAdapter(cxt, businesses, onItemClickCallback);
                         fragmentMuridBusinessBinding.businessList.setAdapter(adapter);
 
                         setMarker();
