@@ -136,12 +136,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             // With FLAG_ONE_SHOT, the tap intent can be sent only once.
             PendingIntent intent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
-            // setDefaults(-1) sets every bit, which is the same as DEFAULT_ALL.
             notification
                     .setContentTitle("Prayer Time")
                     .setSmallIcon(R.drawable.logo)
                     .setContentText(title+ " is on time")
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)
                     .setContentIntent(intent)
                     .setTicker("message")
@@ -157,7 +156,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setContentTitle("Message")
                     .setSmallIcon(R.drawable.logo)
                     .setContentText("Alert")
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)
                     .setContentIntent(intent)
                     .setTicker("Msg")
