@@ -100,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         }
         // One channel per sound ("..._null" while muted)
-        String customSound = "my_package_channel_" + soundUri;
+        String channelId = "my_package_channel_" + soundUri;
 
 
         NotificationCompat.Builder notification;
@@ -111,12 +111,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             // Create the channel only if it does not exist yet
 
-            if (notifManager.getNotificationChannel(customSound) == null){
+            if (notifManager.getNotificationChannel(channelId) == null){
 
 
                 // Sound, vibration and importance are fixed when the channel is first created,
                 // so each sound has its own channel.
-                NotificationChannel channel = new NotificationChannel(customSound, "my_package_channel",importance);
+                NotificationChannel channel = new NotificationChannel(channelId, "my_package_channel",importance);
                 channel.setDescription("my_package_first_channel");
                 channel.enableVibration(true);
                 // Entries alternate wait and vibrate in milliseconds, starting with a wait: wait
@@ -132,17 +132,17 @@ public class AlarmReceiver extends BroadcastReceiver {
                 notifManager.createNotificationChannel(channel);
             }
 
-            notification = new NotificationCompat.Builder(cxt,customSound);
+            notification = new NotificationCompat.Builder(cxt,channelId);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             // With FLAG_ONE_SHOT, the tap intent can be sent only once.
-            PendingIntent intent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
             notification
                     .setContentTitle("Prayer Time")
                     .setSmallIcon(R.drawable.logo)
                     .setContentText(title+ " is on time")
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)
-                    .setContentIntent(intent)
+                    .setContentIntent(pendingIntent)
                     .setTicker("message")
                     .setSound(soundUri)
                     .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
@@ -150,7 +150,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }else{
             notification = new NotificationCompat.Builder(cxt);
             mIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent intent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
 
             notification
                     .setContentTitle("Message")
@@ -158,7 +158,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .setContentText("Alert")
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true)
-                    .setContentIntent(intent)
+                    .setContentIntent(pendingIntent)
                     .setTicker("Msg")
                     .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400})
                     .setPriority(Notification.PRIORITY_HIGH)
@@ -193,7 +193,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         mIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        PendingIntent intent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(cxt, 1, mIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri=null;
         if (UtilMethod.getIntSharedPreference(cxt, "mute") == 1) {
             soundUri = null;
@@ -237,7 +237,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // in total.
         notification.setVibrate(new long[] { 500, 500, 500, 500, 500, 500, 500, 500, 500 });
 
-        notification.setContentIntent(intent);
+        notification.setContentIntent(pendingIntent);
 
         notification.setSound(soundUri);
         notification.setStyle(new NotificationCompat.BigTextStyle()
