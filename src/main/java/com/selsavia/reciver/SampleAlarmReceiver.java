@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.selsavia.services.SelfLocationUpdate;
-import com.selsavia.utils.AppSession;
 
 public class SampleAlarmReceiver extends BroadcastReceiver
 {
@@ -26,8 +25,6 @@ public class SampleAlarmReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Intent intent1 = new Intent(context, SelfLocationUpdate.class);
-        AppSession appSession = new AppSession(context);
         if (!isMyServiceRunning(context, SelfLocationUpdate.class)) {
             Log.d("as...", "NOt running.......");
         } else {

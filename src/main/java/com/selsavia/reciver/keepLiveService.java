@@ -11,19 +11,17 @@ import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.selsavia.services.SelfLocationUpdate;
-import com.selsavia.utils.AppSession;
 
 public class keepLiveService extends BroadcastReceiver
 {
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Intent intent1 = new Intent(context, SelfLocationUpdate.class);
-        AppSession appSession = new AppSession(context);
+        Intent serviceIntent = new Intent(context, SelfLocationUpdate.class);
         // The service is started only when it is not already listed, so a running instance gets no
         // extra start request.
         if (!isMyServiceRunning(context, SelfLocationUpdate.class)) {
-            context.startService(intent1);
+            context.startService(serviceIntent);
         } else {
             Log.d("Location Service...", "running.......");
         }
