@@ -161,10 +161,10 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
                         Type type = new TypeToken<ArrayList<PrayerDetailDTO>>() {
                         }.getType();
                         detailDTOS = gson.fromJson(json_member.toString(), type);
-                        LinearLayoutManager linearLayoutContactManager = new LinearLayoutManager(cxt);
-                        linearLayoutContactManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
+                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         Log.v("Detail Size", " " + detailDTOS.size());
-                        fragmentPrayerDetailBinding.ringtoneList.setLayoutManager(linearLayoutContactManager);
+                        fragmentPrayerDetailBinding.ringtoneList.setLayoutManager(layoutManager);
                         ringtoneAdapter = new RingtoneAdapter(cxt, detailDTOS, onItemClickCallback, position1, onSetNotificationItemClickCallback, date_alarm);
                         fragmentPrayerDetailBinding.ringtoneList.setAdapter(ringtoneAdapter);
                     }
@@ -179,9 +179,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
 
         parameterList = new ArrayList<HashMap<String, String>>();
 
-        HashMap<String, Integer> imageList = new HashMap<>();
-        HashMap<String, String> fileList = new HashMap<>();
-        SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt, BASE_URL + "prayer-tune", listener, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "prayer-tune", listener, parameterList, null, "", 0, true);
     }
 
     OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
@@ -219,7 +217,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
      * method for getting storage permission from the user
      *
      */
-    public void checkStoragePermission(Activity activity, final OnPermissonResult OnPermissonResult) {
+    public void checkStoragePermission(Activity activity, final OnPermissonResult onPermissonResult) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Dexter.withActivity(activity)
                     .withPermissions(
@@ -229,7 +227,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
                     if (report.getDeniedPermissionResponses().size() == 0) {
-                        OnPermissonResult.onPermissionResult(true);
+                        onPermissonResult.onPermissionResult(true);
                     }
                 }
 
@@ -240,7 +238,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
             }).onSameThread()
                     .check();
         } else {
-            OnPermissonResult.onPermissionResult(true);
+            onPermissonResult.onPermissionResult(true);
         }
     }
 
@@ -354,21 +352,21 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
     @Override
     public void onClick(View view) {
         if (view == fragmentPrayerDetailBinding.newsLayout) {
-            NewsDetailsFragment dashBoardFragment = new NewsDetailsFragment();
+            NewsDetailsFragment newsFragment = new NewsDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("news_url", "https://org.example/upcoming-events/");
-            dashBoardFragment.setArguments(bundle);
+            newsFragment.setArguments(bundle);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.container, dashBoardFragment);
+            transaction.replace(R.id.container, newsFragment);
             transaction.addToBackStack(null);
             transaction.commit();
         } else if (view == fragmentPrayerDetailBinding.selsaviaTv) {
-            NewsDetailsFragment dashBoardFragment = new NewsDetailsFragment();
+            NewsDetailsFragment newsFragment = new NewsDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("news_url", "https://org.example/org-tv/");
-            dashBoardFragment.setArguments(bundle);
+            newsFragment.setArguments(bundle);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.container, dashBoardFragment);
+            transaction.replace(R.id.container, newsFragment);
             transaction.addToBackStack(null);
             transaction.commit();
         } else if (view == fragmentPrayerDetailBinding.back) {
@@ -514,7 +512,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
 
     private class DownloadingTask extends AsyncTask<Void, Void, Void> {
 
-        File apkStorage = null;
+        File tuneFolder = null;
         File outputFile = null;
         String downloadUrl = "";
         String fileName = "";
@@ -534,9 +532,9 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
         protected void onPostExecute(Void result) {
             try {
                 if (outputFile != null) {
-                    Intent alamIntent = new Intent(cxt, AlarmReceiver.class);
-                    alamIntent.putExtra("path", "" + outputFile.getPath());
-                    alamIntent.putExtra("title", title);
+                    Intent alarmIntent = new Intent(cxt, AlarmReceiver.class);
+                    alarmIntent.putExtra("path", "" + outputFile.getPath());
+                    alarmIntent.putExtra("title", title);
 
                     String requestID = "";
                     if (title.equalsIgnoreCase(cxt.getResources().getString(R.string.fajr))) {
@@ -558,7 +556,7 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
                     } else if (title.equalsIgnoreCase(cxt.getResources().getString(R.string.sunset))) {
                         requestID = "" + month + year + pos + "09";
                     }
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(cxt, Integer.valueOf(requestID), alamIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(cxt, Integer.valueOf(requestID), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     AlarmManager alarmManager = (AlarmManager) cxt.getSystemService(Context.ALARM_SERVICE);
                     if (!UtilMethod.isStringNullOrBlank(date_alarm)) {
 
@@ -624,17 +622,17 @@ public class PrayerDetailFragment  extends Fragment implements AppConstants, Vie
                 }
 
                 if (new CheckForSDCard().isSDCardPresent()) {
-                    apkStorage = new File(
+                    tuneFolder = new File(
                             Environment.getExternalStorageDirectory() + "/"
                                     + "PrayerApp");
                 }
-                if (!apkStorage.exists()) {
+                if (!tuneFolder.exists()) {
                     Log.v("Come", "inside");
-                    apkStorage.mkdir();
+                    tuneFolder.mkdir();
                 }
                 fileName = new StringBuilder().append("media_").append(new Date().getTime()).toString();
-                Log.v("Download ", " " + apkStorage);
-                outputFile = new File(apkStorage, fileName + ".mp3");
+                Log.v("Download ", " " + tuneFolder);
+                outputFile = new File(tuneFolder, fileName + ".mp3");
 
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
