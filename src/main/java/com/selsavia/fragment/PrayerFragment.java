@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.selsavia.MainActivity;
 import com.selsavia.R;
@@ -197,24 +196,22 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, Ap
         }
         OnTaskCompleted onTaskCompleted = new OnTaskCompleted() {
             @Override
-            public void onTaskCompleted(String params) {
+            public void onTaskCompleted(String response) {
                 try {
                     // nextValue() tells a JSON object apart from an array or a bare value. Only an
                     // object is read further, and any other reply is ignored.
-                    Object jsonObject = new JSONTokener(params).nextValue();
+                    Object json = new JSONTokener(response).nextValue();
                     Gson gson = new Gson();
-                    if (jsonObject instanceof JSONObject) {
-                        JSONObject jsonObject1 = new JSONObject(params);
-                        int code = jsonObject1.getInt("code");
+                    if (json instanceof JSONObject) {
+                        JSONObject jsonObj = new JSONObject(response);
+                        int code = jsonObj.getInt("code");
                         // Only code 200 replaces the list. For any other code, the earlier list
                         // and screen are kept.
                         if (code == 200) {
-                            JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                            JSONArray jsonArray = jsonObj.getJSONArray("data");
                             Type userType = new TypeToken<ArrayList<PrayerDTO>>() {
                             }.getType();
                             list = gson.fromJson(jsonArray.toString(), userType);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
-                            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             Log.v("Date ", " "+date);
                             setTime();
                         }
