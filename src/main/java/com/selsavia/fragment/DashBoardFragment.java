@@ -608,8 +608,8 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
      * after the first day that has a time ahead. If none is found, the labels are left unchanged.
      */
     public void setData() {
-        int tmp = getIndex();
-        for (int i = tmp; i < list.size(); i++) {
+        int todayIndex = getIndex();
+        for (int i = todayIndex; i < list.size(); i++) {
 
             PrayerDTO.Timings times = list.get(i).getTimings();
             PrayerDTO.Dating dates = list.get(i).getDating();
@@ -656,12 +656,11 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
                     // The two lists are filled side by side. Index k in the durations list is the
                     // remaining time for names.get(k), so they must always be added together.
-                    List<Long> microsecond = new ArrayList<>();
+                    List<Long> remainingMs = new ArrayList<>();
                     List<PryerCurrentDTO> names = new ArrayList<>();
 
-                    new PryerCurrentDTO();
                     if (ms < fajrMSTime) {
-                        microsecond.add(fajrMSTime - ms);
+                        remainingMs.add(fajrMSTime - ms);
 
                         PryerCurrentDTO dto = new PryerCurrentDTO();
                         dto.setName(cxt.getResources().getString(R.string.fajr));
@@ -670,7 +669,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         names.add(dto);
                     }
                     if (ms < ishaMSTime) {
-                        microsecond.add(ishaMSTime - ms);
+                        remainingMs.add(ishaMSTime - ms);
 
                         PryerCurrentDTO dto = new PryerCurrentDTO();
                         dto.setName(cxt.getResources().getString(R.string.isha));
@@ -679,7 +678,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         names.add(dto);
                     }
                     if (ms < asrMSTime) {
-                        microsecond.add(asrMSTime - ms);
+                        remainingMs.add(asrMSTime - ms);
 
                         PryerCurrentDTO dto = new PryerCurrentDTO();
                         dto.setName(cxt.getResources().getString(R.string.asr));
@@ -688,7 +687,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         names.add(dto);
                     }
                     if (ms < dhuhrMSTime) {
-                        microsecond.add(dhuhrMSTime - ms);
+                        remainingMs.add(dhuhrMSTime - ms);
 
                         PryerCurrentDTO dto = new PryerCurrentDTO();
                         dto.setName(cxt.getResources().getString(R.string.dhuhr));
@@ -697,7 +696,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         names.add(dto);
                     }
                     if (ms < maghribMSTime) {
-                        microsecond.add(maghribMSTime - ms);
+                        remainingMs.add(maghribMSTime - ms);
 
                         PryerCurrentDTO dto = new PryerCurrentDTO();
                         dto.setName(cxt.getResources().getString(R.string.maghrib));
@@ -707,7 +706,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
 
                     }
                     if (ms < sunriseMSTime) {
-                        microsecond.add(sunriseMSTime - ms);
+                        remainingMs.add(sunriseMSTime - ms);
 
                         PryerCurrentDTO dto = new PryerCurrentDTO();
                         dto.setName(cxt.getResources().getString(R.string.sunrise));
@@ -716,7 +715,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         names.add(dto);
                     }
                     if (ms < sunsetMSTime) {
-                        microsecond.add(sunsetMSTime - ms);
+                        remainingMs.add(sunsetMSTime - ms);
 
                         PryerCurrentDTO dto = new PryerCurrentDTO();
                         dto.setName(cxt.getResources().getString(R.string.sunset));
@@ -727,30 +726,30 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                     }
 
                     // The nearest upcoming prayer is the one with the smallest remaining time
-                    int index_micro = utilities.findMinIndex(microsecond);
+                    int nearest = utilities.findMinIndex(remainingMs);
                     // The check skips a day when the minimum search returns no index. Then the
                     // loop moves on to the next day.
-                    if (index_micro > -1) {
-                        fragmentDashboardBinding.time.setText("" + utilities.formateTime(names.get(index_micro).getTiming()));
+                    if (nearest > -1) {
+                        fragmentDashboardBinding.time.setText("" + utilities.formateTime(names.get(nearest).getTiming()));
                         String day = "";
                         Date today = new Date();
                         // Only the first two scanned days get a label. A prayer found further
                         // ahead shows no day label, and date1 keeps its previous value.
-                        if (tmp == i) {
+                        if (todayIndex == i) {
                             day = "(Today)";
                             date1 = today.getDate();
-                        } else if (tmp + 1 == i) {
+                        } else if (todayIndex + 1 == i) {
                             day = "(Tomorrow)";
                             date1 = today.getDate() + 1;
                         }
 
-                        fragmentDashboardBinding.tvName.setText(names.get(index_micro).getName() + " " + day);
+                        fragmentDashboardBinding.tvName.setText(names.get(nearest).getName() + " " + day);
                         Log.v("Current Date ", " " + today);
-                        String prayeDATETIME = names.get(index_micro).getDate_time();
-                        long ttt = utilities.formateTime1(prayeDATETIME);
+                        String prayerDateTime = names.get(nearest).getDate_time();
+                        long prayerTime = utilities.formateTime1(prayerDateTime);
                         // Milliseconds from now until the chosen prayer, recomputed from its full
                         // date and time string.
-                        long target_time = ttt - today.getTime();
+                        long target_time = prayerTime - today.getTime();
                         countDownTimer = new CountDownTimer(target_time, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 Log.i(this.getClass().getName(), ">>>>>> @@@@@@@@@@@");
@@ -775,7 +774,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
                         countDownTimer.start();
                         // Fills in the remaining time straight away from the value computed above,
                         // so the label shows a time before the first tick.
-                        fragmentDashboardBinding.tvRemaininingTime.setText("(-" + utilities.getTimewithMS(microsecond.get(index_micro)) + ")");
+                        fragmentDashboardBinding.tvRemaininingTime.setText("(-" + utilities.getTimewithMS(remainingMs.get(nearest)) + ")");
                         return;
                     }
                 }
@@ -790,18 +789,18 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener,
      */
     public String currentCity(double LATITUDE, double LONGITUDE) {
 
-        String add = "";
+        String city = "";
         Geocoder geocoder = new Geocoder(cxt, Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
             int size = addresses.size();
             for (int indx = 0; indx < size; indx++) {
-                add = addresses.get(0).getLocality();
+                city = addresses.get(0).getLocality();
             }
 
         } catch (Exception e) {
         }
-        return add;
+        return city;
     }
 
     /**
