@@ -99,7 +99,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
                         LinearLayoutManager layoutManager = new LinearLayoutManager(cxt);
                         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         fragmentNewsFeedBinding.categoryList.setLayoutManager(layoutManager);
-                        fragmentNewsFeedBinding.categoryList.setAdapter(new CategoryAdapter(cxt, categorylist, onItemClickCallback2));
+                        fragmentNewsFeedBinding.categoryList.setAdapter(new CategoryAdapter(cxt, categorylist, onCategoryClickCallback));
                     }
                 } catch (Exception e) {
                     Log.v("Exception ", " " + e);
@@ -111,7 +111,6 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
             }
         };
         parameterList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, String> map = new HashMap<>();
         String url = BASE_URL + "news-cateogry";
         new SSVolleyApiTask(getActivity(), url, onTaskCompleted, parameterList, null, "", 0, true);
     }
@@ -143,7 +142,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
                         fragmentNewsFeedBinding.newsList.setLayoutManager(layoutManager);
                         // The transaction is only begun here. The adapter receives it uncommitted.
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentNewsFeedBinding.newsList.setAdapter(new NewsFeedAdapter(cxt, newslist, onItemClickCallback1, ft, onItemClickShareCallback));
+                        fragmentNewsFeedBinding.newsList.setAdapter(new NewsFeedAdapter(cxt, newslist, onNewsClickCallback, ft, onItemClickShareCallback));
                     }
                 } catch (Exception e) {
                     Log.v("Exception ", " " + e);
@@ -173,16 +172,16 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
      * R.id.container. Every other type opens VideoActivity. Both receive the item URL under
      * "news_url".
      */
-    OnItemClickListener.OnItemClickCallback onItemClickCallback1 = new OnItemClickListener.OnItemClickCallback() {
+    OnItemClickListener.OnItemClickCallback onNewsClickCallback = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View v, int position) {
             if (newslist.get(position).getNewsType().equalsIgnoreCase("News")) {
-                Fragment fragment2 = new NewsDetailsFragment();
+                Fragment newsFragment = new NewsDetailsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("news_url", newslist.get(position).getUrl());
-                fragment2.setArguments(bundle);
+                newsFragment.setArguments(bundle);
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.container, fragment2);
+                ft.replace(R.id.container, newsFragment);
                 // Back-stack entry lets the back button return to this feed.
                 ft.addToBackStack(null);
                 ft.commit();
@@ -193,7 +192,7 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
             }
         }
     };
-    OnItemClickListener.OnItemClickCallback onItemClickCallback2 = new OnItemClickListener.OnItemClickCallback() {
+    OnItemClickListener.OnItemClickCallback onCategoryClickCallback = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View v, int position) {
             // Position indexes the current category list. Concatenating with "" turns the id into
@@ -227,12 +226,12 @@ public class NewsFeedFragment extends Fragment implements AppConstants, View.OnC
         if (v == fragmentNewsFeedBinding.newsLayout) {
 
         } else if (v == fragmentNewsFeedBinding.selsaviaTv) {
-            Fragment fragment2 = new NewsDetailsFragment();
+            Fragment newsFragment = new NewsDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("news_url", "https://media.example/tv/");
-            fragment2.setArguments(bundle);
+            newsFragment.setArguments(bundle);
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-            ft.replace(R.id.container, fragment2);
+            ft.replace(R.id.container, newsFragment);
             ft.addToBackStack(null);
             ft.commit();
         } else if (v == fragmentNewsFeedBinding.dashboardLayout) {
