@@ -54,11 +54,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
     @Override
     public void onBindViewHolder(NewsFeedAdapter.ViewHolder holder, int position) {
         itemNewsVideoBinding = holder.itemNewsVideoBinding;
-        // Despite the variable name, a type of "News" (case ignored) shows the media image with no
+        // A type of "News" (case ignored) shows the media image with no
         // play icon. Any other type is handled as a video with a thumbnail. A null news type
         // throws here.
-        boolean isVideo = list.get(position).getNewsType().equalsIgnoreCase("News");
-        if (isVideo) {
+        boolean isNews = list.get(position).getNewsType().equalsIgnoreCase("News");
+        if (isNews) {
             itemNewsVideoBinding.title.setText("" + list.get(position).getTitle());
             Picasso.with(cxt).load(list.get(position).getMedia()).error(R.drawable.no_news_image).into(itemNewsVideoBinding.imageNews);
             itemNewsVideoBinding.playIcon.setVisibility(View.GONE);
@@ -66,8 +66,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
             // If the URL cannot be parsed, the error is logged. Title, play icon and image are
             // then left unset for this row.
             try {
-                String videoId = null;
-                videoId = extractYoutubeId(list.get(position).getUrl());
+                String videoId = extractYoutubeId(list.get(position).getUrl());
                 String img_url = "http://img.youtube.com/vi/" + videoId + "/0.jpg";
                 itemNewsVideoBinding.playIcon.setVisibility(View.VISIBLE);
                 itemNewsVideoBinding.title.setText("" + list.get(position).getTitle());
@@ -103,12 +102,12 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.ViewHo
         if (query == null) {
             return null;
         }
-        String[] param = query.split("&");
+        String[] pairs = query.split("&");
         String id = null;
-        for (String row : param) {
-            String[] param1 = row.split("=");
-            if (param1[0].equals("v")) {
-                id = param1[1];
+        for (String row : pairs) {
+            String[] keyValue = row.split("=");
+            if (keyValue[0].equals("v")) {
+                id = keyValue[1];
             }
             Log.v("Exception ", " " + id);
 
