@@ -29,7 +29,7 @@ public class NewsFeedAdapter1 extends RecyclerView.Adapter<NewsFeedAdapter1.View
     Context cxt;
     ArrayList<NewsFeedDTO> list;
     LayoutInflater inflater;
-    ItemNewsBinding itemNewsVideoBinding;
+    ItemNewsBinding itemNewsBinding;
     FragmentTransaction ft;
     OnItemClickListener.OnItemClickCallback onItemClickCallback, onItemClickShareCallback;
 
@@ -45,17 +45,17 @@ public class NewsFeedAdapter1 extends RecyclerView.Adapter<NewsFeedAdapter1.View
     @NonNull
     @Override
     public NewsFeedAdapter1.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        itemNewsVideoBinding = DataBindingUtil.inflate(inflater, R.layout.item_news, parent, false);
-        return new ViewHolder(itemNewsVideoBinding.getRoot());
+        itemNewsBinding = DataBindingUtil.inflate(inflater, R.layout.item_news, parent, false);
+        return new ViewHolder(itemNewsBinding.getRoot());
     }
 
     @Override
     public void onBindViewHolder(NewsFeedAdapter1.ViewHolder holder, int position) {
-        itemNewsVideoBinding = holder.itemNewsVideoBinding;
+        itemNewsBinding = holder.itemNewsBinding;
         // The title is hidden on every row, so no text is ever bound here.
-        itemNewsVideoBinding.title.setVisibility(View.GONE);
-        Picasso.with(cxt).load(list.get(position).getMedia()).error(R.drawable.no_news_image).into(itemNewsVideoBinding.imageNews);
-        itemNewsVideoBinding.share.setOnClickListener(new OnItemClickListener(position, onItemClickShareCallback));
+        itemNewsBinding.title.setVisibility(View.GONE);
+        Picasso.with(cxt).load(list.get(position).getMedia()).error(R.drawable.no_news_image).into(itemNewsBinding.imageNews);
+        itemNewsBinding.share.setOnClickListener(new OnItemClickListener(position, onItemClickShareCallback));
         holder.itemView.setOnClickListener(new OnItemClickListener(position, onItemClickCallback));
     }
 
@@ -72,11 +72,11 @@ public class NewsFeedAdapter1 extends RecyclerView.Adapter<NewsFeedAdapter1.View
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        ItemNewsBinding itemNewsVideoBinding;
+        ItemNewsBinding itemNewsBinding;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemNewsVideoBinding = DataBindingUtil.findBinding(itemView);
+            itemNewsBinding = DataBindingUtil.findBinding(itemView);
         }
     }
 
@@ -86,12 +86,12 @@ public class NewsFeedAdapter1 extends RecyclerView.Adapter<NewsFeedAdapter1.View
         if (query == null) {
             return null;
         }
-        String[] param = query.split("&");
+        String[] pairs = query.split("&");
         String id = null;
-        for (String row : param) {
-            String[] param1 = row.split("=");
-            if (param1[0].equals("v")) {
-                id = param1[1];
+        for (String row : pairs) {
+            String[] keyValue = row.split("=");
+            if (keyValue[0].equals("v")) {
+                id = keyValue[1];
             }
             Log.v("Exception ", " " + id);
 
