@@ -121,15 +121,15 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
 
 
         boolean matchFound=false;
-        ArrayList<NotificationDTO1> arrayList = UtilMethod.getArrayList(cxt,"notification_list");
+        ArrayList<NotificationDTO1> savedList = UtilMethod.getArrayList(cxt,"notification_list");
         long alarm_time=date.getTime();
 
-        if(arrayList!=null){
+        if(savedList!=null){
 
-            for(int i=0;i<arrayList.size();i++){
-                long millisecond=arrayList.get(i).getMillisecond();
-                String ringtone_id1=arrayList.get(i).getRingtone_id();
-                if((alarm_time==millisecond) && (ringtone_id1.equalsIgnoreCase(ringtone_id))){
+            for(int i=0;i<savedList.size();i++){
+                long millisecond=savedList.get(i).getMillisecond();
+                String savedRingtoneId=savedList.get(i).getRingtone_id();
+                if((alarm_time==millisecond) && (savedRingtoneId.equalsIgnoreCase(ringtone_id))){
                     matchFound=true;
                     break;
                 }
