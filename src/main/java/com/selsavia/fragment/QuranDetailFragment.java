@@ -441,7 +441,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
     }
 
     // API for VERSE.....
-    public void callVerseAPI(boolean audioStatus) {
+    public void callVerseAPI(boolean playAfterLoad) {
 
         try {
             Utilities.hideKeyboard();
@@ -466,11 +466,11 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
                     Gson gson = new Gson();
 
                     if (json instanceof JSONObject) {
-                        JSONObject obj = new JSONObject(response);
-                        JSONArray array = obj.getJSONArray("data");
+                        JSONObject jsonObject = new JSONObject(response);
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         Type listType = new TypeToken<ArrayList<VerseDTO>>() {
                         }.getType();
-                        list = gson.fromJson(array.toString(), listType);
+                        list = gson.fromJson(jsonArray.toString(), listType);
 
                         LinearLayoutManager verseLayout = new LinearLayoutManager(cxt);
                         verseLayout.setOrientation(LinearLayoutManager.VERTICAL);
@@ -485,7 +485,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
                         } catch (Exception e) {
                         }
 
-                        if (audioStatus)
+                        if (playAfterLoad)
                             playAudio(play_pos);
                     }
                 } catch (Exception e) {

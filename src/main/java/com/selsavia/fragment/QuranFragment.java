@@ -55,9 +55,9 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
     ArrayList<JuzDTO> juz_list = new ArrayList<>();
     Utilities utilities;
     private ArrayList<HashMap<String, String>> parameterList;
-    LinearLayoutManager manager, manager1, manager2;
+    LinearLayoutManager favouriteManager, checkedManager, notesManager;
     ArrayList<VerseCompareDTO> verse_list = new ArrayList<>();
-    VerseAdapter verseAdapter1, verseAdapter2, verseAdapter3;
+    VerseAdapter favouriteAdapter, checkedAdapter, notesAdapter;
     ArrayList<VerseCompareDTO> favourite_list = new ArrayList<>();
     ArrayList<VerseCompareDTO> note_list = new ArrayList<>();
     ArrayList<VerseCompareDTO> checked_list = new ArrayList<>();
@@ -99,21 +99,21 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
         fragmentQuranBinding.selsaviaTv.setOnClickListener(this);
         // Each RecyclerView gets its own LinearLayoutManager, because RecyclerView refuses a
         // layout manager that is already attached to another one.
-        manager = new LinearLayoutManager(cxt);
-        manager1 = new LinearLayoutManager(cxt);
-        manager2 = new LinearLayoutManager(cxt);
-        fragmentQuranBinding.favouriteList.setLayoutManager(manager);
-        fragmentQuranBinding.checkedList.setLayoutManager(manager1);
-        fragmentQuranBinding.notesList.setLayoutManager(manager2);
+        favouriteManager = new LinearLayoutManager(cxt);
+        checkedManager = new LinearLayoutManager(cxt);
+        notesManager = new LinearLayoutManager(cxt);
+        fragmentQuranBinding.favouriteList.setLayoutManager(favouriteManager);
+        fragmentQuranBinding.checkedList.setLayoutManager(checkedManager);
+        fragmentQuranBinding.notesList.setLayoutManager(notesManager);
     }
 
     @Override
     public void onClick(View view) {
         if(view == fragmentQuranBinding.moreLayout) {
-            MoreGridFragment quranFragment = new MoreGridFragment();
+            MoreGridFragment moreGridFragment = new MoreGridFragment();
             FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(R.id.container, quranFragment);
+            fragmentTransaction.replace(R.id.container, moreGridFragment);
             // Adding to the back stack lets Back return here. On return the view is recreated, so
             // onViewCreated runs again and both lists are fetched again.
             fragmentTransaction.addToBackStack(null);
@@ -145,12 +145,12 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             }
             // New adapters are created around the new list objects. The click callbacks read the
             // same fields, so a position in an adapter always indexes the list it displays.
-            verseAdapter1 = new VerseAdapter(cxt, favourite_list, onItemClickFavouriteCallback);
-            verseAdapter2 = new VerseAdapter(cxt, checked_list, onItemClickCheckedCallback);
-            verseAdapter3 = new VerseAdapter(cxt, note_list, onItemClickNoteCallback);
-            fragmentQuranBinding.checkedList.setAdapter(verseAdapter2);
-            fragmentQuranBinding.favouriteList.setAdapter(verseAdapter1);
-            fragmentQuranBinding.notesList.setAdapter(verseAdapter3);
+            favouriteAdapter = new VerseAdapter(cxt, favourite_list, onItemClickFavouriteCallback);
+            checkedAdapter = new VerseAdapter(cxt, checked_list, onItemClickCheckedCallback);
+            notesAdapter = new VerseAdapter(cxt, note_list, onItemClickNoteCallback);
+            fragmentQuranBinding.checkedList.setAdapter(checkedAdapter);
+            fragmentQuranBinding.favouriteList.setAdapter(favouriteAdapter);
+            fragmentQuranBinding.notesList.setAdapter(notesAdapter);
             fragmentQuranBinding.myQuranLl.setVisibility(View.VISIBLE);
             fragmentQuranBinding.quranList.setVisibility(View.GONE);
             fragmentQuranBinding.juzList.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
      * Opens a juz in the same detail screen, keyed by model "juz". A juz has only a name, so that
      * name is sent as both title_ar and title.
      */
-    OnItemClickListener.OnItemClickCallback onItemClickCallback1 = new OnItemClickListener.OnItemClickCallback() {
+    OnItemClickListener.OnItemClickCallback onItemClickJuzCallback = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View view, int position) {
             Fragment quranFragment = new QuranDetailFragment();
@@ -453,7 +453,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
             return;
         }
-        OnTaskCompleted getSuraListener = new OnTaskCompleted() {
+        OnTaskCompleted getJuzListener = new OnTaskCompleted() {
             @Override
             public void onTaskCompleted(String response) {
                 try {
@@ -465,13 +465,13 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         Type listType = new TypeToken<ArrayList<JuzDTO>>() {
                         }.getType();
-                        // The field is replaced together with the adapter, so onItemClickCallback1
+                        // The field is replaced together with the adapter, so onItemClickJuzCallback
                         // indexes the list the adapter shows.
                         juz_list = (ArrayList<JuzDTO>) gson.fromJson(jsonArray.toString(), listType);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cxt);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragmentQuranBinding.juzList.setLayoutManager(linearLayoutManager);
-                        fragmentQuranBinding.juzList.setAdapter(new JuzAdapter(cxt, juz_list, onItemClickCallback1));
+                        fragmentQuranBinding.juzList.setAdapter(new JuzAdapter(cxt, juz_list, onItemClickJuzCallback));
                         // The parsed list is stored under the key "juz_list".
                         UtilMethod.saveJuzList(cxt, juz_list, "juz_list");
                     }
@@ -482,6 +482,6 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             }
         };
         parameterList = new ArrayList<>();
-        new SSVolleyApiTask(cxt, BASE_URL + "quran/juz", getSuraListener, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "quran/juz", getJuzListener, parameterList, null, "", 0, true);
     }
 }
