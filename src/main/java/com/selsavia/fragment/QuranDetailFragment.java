@@ -325,8 +325,8 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
                 quranDetailAdapter.updateList(detail_pos);
             }
             VerseDTO contents = list.get(position);
-            Fragment fragment = new NoteFragment();
-            ((NoteFragment) fragment).position = position;
+            NoteFragment fragment = new NoteFragment();
+            fragment.position = position;
             Bundle bun = new Bundle();
             bun.putString("title_ar", "" + list.get(position).getTitleAr());
             bun.putString("title", "" + list.get(position).getTitle());

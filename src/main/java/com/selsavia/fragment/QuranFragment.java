@@ -111,7 +111,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
     public void onClick(View view) {
         if(view == fragmentQuranBinding.moreLayout) {
             MoreGridFragment moreGridFragment = new MoreGridFragment();
-            FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, moreGridFragment);
             // Adding to the back stack lets Back return here. On return the view is recreated, so
@@ -243,7 +243,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             // The target page is passed to NewsDetailsFragment under the "news_url" argument.
             bundle.putString("news_url", "https://org.example/upcoming-events/");
             newsFragment.setArguments(bundle);
-            FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, newsFragment);
             fragmentTransaction.addToBackStack(null);
@@ -253,7 +253,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             Bundle bundle = new Bundle();
             bundle.putString("news_url", "https://org.example/tv/");
             newsFragment.setArguments(bundle);
-            FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, newsFragment);
             fragmentTransaction.addToBackStack(null);
@@ -285,7 +285,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             bundle.putInt("scroll_pos", 0);
             bundle.putInt("play_pos", -1);
             quranFragment.setArguments(bundle);
-            FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, quranFragment);
             fragmentTransaction.addToBackStack(null);
@@ -309,7 +309,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             bundle.putInt("scroll_pos", 0);
             bundle.putInt("play_pos", -1);
             quranFragment.setArguments(bundle);
-            FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.container, quranFragment);
             fragmentTransaction.addToBackStack(null);
@@ -335,7 +335,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
                 bundle.putInt("play_pos", checked_list.get(position).getIndex()-1);
                 bundle.putInt("scroll_pos", checked_list.get(position).getIndex()-1);
                 quranFragment.setArguments(bundle);
-                FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.container, quranFragment);
                 fragmentTransaction.addToBackStack(null);
@@ -357,7 +357,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
                 bundle.putInt("play_pos", note_list.get(position).getIndex()-1);
                 bundle.putInt("scroll_pos", note_list.get(position).getIndex()-1);
                 quranFragment.setArguments(bundle);
-                FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.container, quranFragment);
                 fragmentTransaction.addToBackStack(null);
@@ -379,7 +379,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
                 bundle.putInt("play_pos", favourite_list.get(position).getIndex()-1);
                 bundle.putInt("scroll_pos", favourite_list.get(position).getIndex()-1);
                 quranFragment.setArguments(bundle);
-                FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.container, quranFragment);
                 fragmentTransaction.addToBackStack(null);
@@ -420,7 +420,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
                         }.getType();
                         // The field is replaced, not filled in place. onItemClickCallback reads
                         // this field, so its positions match the adapter created just below.
-                        list = (ArrayList<SuraDTO>) gson.fromJson(jsonArray.toString(), listType);
+                        list = gson.fromJson(jsonArray.toString(), listType);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cxt);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragmentQuranBinding.quranList.setLayoutManager(linearLayoutManager);
@@ -467,7 +467,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
                         }.getType();
                         // The field is replaced together with the adapter, so onItemClickJuzCallback
                         // indexes the list the adapter shows.
-                        juz_list = (ArrayList<JuzDTO>) gson.fromJson(jsonArray.toString(), listType);
+                        juz_list = gson.fromJson(jsonArray.toString(), listType);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(cxt);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragmentQuranBinding.juzList.setLayoutManager(linearLayoutManager);
