@@ -41,7 +41,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
     Utilities utilities;
     AppSession appSession;
     private ArrayList<HashMap<String, String>> parameterList;
-    ArrayList<AuthorDetailDTO> partylist = new ArrayList<>();
+    ArrayList<AuthorDetailDTO> pageList = new ArrayList<>();
     FragmentKhasidasDetailBinding fragmentKhasidasListBinding;
     String title;
     private MediaPlayer player;
@@ -93,8 +93,8 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                     fragmentKhasidasListBinding.previous.setVisibility(View.GONE);
                 else
                     fragmentKhasidasListBinding.previous.setVisibility(View.VISIBLE);
-                if (null != partylist) {
-                    if (partylist.size() - 1 == pos)
+                if (null != pageList) {
+                    if (pageList.size() - 1 == pos)
 
                         fragmentKhasidasListBinding.next.setVisibility(View.GONE);
                     else
@@ -114,7 +114,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                 }
                 // The play button is shown only for items whose type is "Text", compared without
                 // regard to case.
-                if (partylist.get(pos).getKhasiddaType().equalsIgnoreCase("Text")) {
+                if (pageList.get(pos).getKhasiddaType().equalsIgnoreCase("Text")) {
                     fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
                 } else {
                     fragmentKhasidasListBinding.play.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
 
             }
         });
-        callNearByMosqueAPI();
+        callQasidaAPI();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
         }
     }
 
-    public void callNearByMosqueAPI() {
+    public void callQasidaAPI() {
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
@@ -164,17 +164,17 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
 
                     if (json instanceof JSONObject) {
                         JSONObject jObject = new JSONObject(result);
-                        JSONArray response = jObject.getJSONArray("data");
+                        JSONArray jsonArray = jObject.getJSONArray("data");
                         Type token = new TypeToken<ArrayList<AuthorDetailDTO>>() {
                         }.getType();
                         // This replaces the list that the page listener and the play handler index
                         // by pager position.
-                        partylist = gson.fromJson(response.toString(), token);
+                        pageList = gson.fromJson(jsonArray.toString(), token);
 
-                        fragmentKhasidasListBinding.khasidasList.setAdapter(new AuthorDetailAdapter(cxt, partylist));
-                        if (null != partylist) {
-                            if (partylist.size() > 0) {
-                                if (partylist.get(0).getKhasiddaType().equalsIgnoreCase("Text")) {
+                        fragmentKhasidasListBinding.khasidasList.setAdapter(new AuthorDetailAdapter(cxt, pageList));
+                        if (null != pageList) {
+                            if (pageList.size() > 0) {
+                                if (pageList.get(0).getKhasiddaType().equalsIgnoreCase("Text")) {
                                     fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
                                 } else {
                                     fragmentKhasidasListBinding.play.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                             fragmentKhasidasListBinding.play.setVisibility(View.GONE);
                         // onPageSelected does not fire for the page shown when the adapter is set,
                         // so next is set here. It shows only when there is a second page.
-                        if (partylist.size() > 1)
+                        if (pageList.size() > 1)
                             fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
                         else
                             fragmentKhasidasListBinding.next.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                 if (audioStatus) {
                     if (player != null)
                         player.release();
-                    audio = Uri.parse(partylist.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
+                    audio = Uri.parse(pageList.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
                     player = MediaPlayer.create(cxt, audio);
                     audioStatus = false;
                     player.start();
@@ -238,7 +238,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
             }
         } else if (view == fragmentKhasidasListBinding.previous) {
             try {
-                if (partylist != null) {
+                if (pageList != null) {
                     int currentCard = fragmentKhasidasListBinding.khasidasList.getCurrentItem();
                     // ViewPager clamps out-of-range positions, so stepping past either end leaves
                     // the current page in place.
@@ -250,7 +250,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
 
         } else if (view == fragmentKhasidasListBinding.next) {
             try {
-                if (partylist != null) {
+                if (pageList != null) {
                     int currentCard = fragmentKhasidasListBinding.khasidasList.getCurrentItem();
                     fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard + 1);
                 }

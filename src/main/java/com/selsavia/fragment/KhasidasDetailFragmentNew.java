@@ -45,7 +45,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
     Context cxt;
     Utilities utilities;
     private ArrayList<HashMap<String, String>> parameterList;
-    ArrayList<AuthorDetailDTO> partylist = new ArrayList<>();
+    ArrayList<AuthorDetailDTO> pageList = new ArrayList<>();
     FragmentKhasidasDetailBinding fragmentKhasidasListBinding;
     private Bundle bundle;
     String id,title,title_new;
@@ -60,7 +60,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
     /**
      * Stays -1 when no "position" argument is given, which means the pager starts on page 0.
      */
-    int position1=-1;
+    int startPosition=-1;
     OnItemClickListener.OnItemClickCallback onItemClickCallback = new OnItemClickListener.OnItemClickCallback() {
         @Override
         public void onItemClicked(View view, int position) {
@@ -86,9 +86,9 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
         id = bundle.getString("id");
         Log.i("title_id","id---->"+id);
         if(bundle.containsKey("position")){
-            position1 = bundle.getInt("position");
+            startPosition = bundle.getInt("position");
         }
-        Log.i("Exception","id---->"+position1);
+        Log.i("Exception","id---->"+startPosition);
 
         fragmentKhasidasListBinding.title.setText(""+title_new);
         fragmentKhasidasListBinding.play.setOnClickListener(this);
@@ -110,9 +110,9 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                     fragmentKhasidasListBinding.previous.setVisibility(View.VISIBLE);
                 }
 
-                if(partylist!=null){
+                if(pageList!=null){
                     // Next hides on the last page. With 5 items, page 4 hides it.
-                    if(partylist.size()-1==i){
+                    if(pageList.size()-1==i){
                         fragmentKhasidasListBinding.next.setVisibility(View.GONE);
                     }else {
                         fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                 }
 
                 // This shows play only for pages of type "Text", compared ignoring case.
-                if(partylist.get(i).getKhasiddaType().equalsIgnoreCase("Text")){
+                if(pageList.get(i).getKhasiddaType().equalsIgnoreCase("Text")){
                     fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
                 }else {
                     fragmentKhasidasListBinding.play.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
 
 
 
-        callNearByMosqueAPI();
+        callQasidaAPI();
 
     }
 
@@ -174,7 +174,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
 
     }
 
-    public void callNearByMosqueAPI() {
+    public void callQasidaAPI() {
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
@@ -193,28 +193,28 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                         JSONObject jsonData=new JSONObject(result);
                         JSONArray jsonArray=jsonData.getJSONArray("data");
                         Type listType=new TypeToken<ArrayList<AuthorDetailDTO>>(){}.getType();
-                        // Each response replaces partylist. Only a top-level JSON object with a
+                        // Each response replaces pageList. Only a top-level JSON object with a
                         // "data" array gets this far. Any other shape leaves the pager as it was.
-                        partylist=gson.fromJson(jsonArray.toString(),listType);
-                        AuthorDetailAdapter ZList=new AuthorDetailAdapter(cxt,partylist);
-                        fragmentKhasidasListBinding.khasidasList.setAdapter(ZList);
+                        pageList=gson.fromJson(jsonArray.toString(),listType);
+                        AuthorDetailAdapter adapter=new AuthorDetailAdapter(cxt,pageList);
+                        fragmentKhasidasListBinding.khasidasList.setAdapter(adapter);
 
-                        if(partylist!=null){
-                            if(partylist.size()>0){
-                             if(position1>-1){
-                                 Log.v("Exception ","==>"+position1);
+                        if(pageList!=null){
+                            if(pageList.size()>0){
+                             if(startPosition>-1){
+                                 Log.v("Exception ","==>"+startPosition);
                                  // onPageSelected does not fire for a page that is already
                                  // current, for example position 0. That is why play visibility is
                                  // set directly here as well.
-                                 fragmentKhasidasListBinding.khasidasList.setCurrentItem(position1);
-                                 if(partylist.get(position1).getKhasiddaType().equalsIgnoreCase("Text")){
+                                 fragmentKhasidasListBinding.khasidasList.setCurrentItem(startPosition);
+                                 if(pageList.get(startPosition).getKhasiddaType().equalsIgnoreCase("Text")){
                                      fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
                                  }else {
                                      fragmentKhasidasListBinding.play.setVisibility(View.GONE);
                                  }
 
                              }else {
-                                 if(partylist.get(0).getKhasiddaType().equalsIgnoreCase("Text")){
+                                 if(pageList.get(0).getKhasiddaType().equalsIgnoreCase("Text")){
                                      fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
                                  }else {
                                      fragmentKhasidasListBinding.play.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
 
                         // Next is hidden when the response has one item or none, or when the pager
                         // opened on the last page, since there is no page to move to.
-                        if(partylist.size()>1 && position1<partylist.size()-1){
+                        if(pageList.size()>1 && startPosition<pageList.size()-1){
                             fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
                         }else {
                             fragmentKhasidasListBinding.next.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                     if (player!=null)
                         player.release();
 
-                    audio = Uri.parse(partylist.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
+                    audio = Uri.parse(pageList.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
                     player = MediaPlayer.create(cxt, audio);
                     audioStatus=false;
                     player.start();
@@ -288,19 +288,19 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
             }
         }else  if(v==fragmentKhasidasListBinding.previous){
             try {
-                if(partylist!=null){
-                    int previous=fragmentKhasidasListBinding.khasidasList.getCurrentItem();
+                if(pageList!=null){
+                    int currentCard=fragmentKhasidasListBinding.khasidasList.getCurrentItem();
                      // ViewPager clamps the index to the adapter range, so tapping previous on
                      // page 0 stays on page 0.
-                     fragmentKhasidasListBinding.khasidasList.setCurrentItem(previous-1);
+                     fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard-1);
                  }
             }catch (Exception e){}
         }else  if(v==fragmentKhasidasListBinding.next){
             try {
-                if(partylist!=null){
-                    int previous=fragmentKhasidasListBinding.khasidasList.getCurrentItem();
+                if(pageList!=null){
+                    int currentCard=fragmentKhasidasListBinding.khasidasList.getCurrentItem();
                     // Clamped the same way, so next on the last page stays on the last page.
-                    fragmentKhasidasListBinding.khasidasList.setCurrentItem(previous+1);
+                    fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard+1);
 
                 }
             }catch (Exception e){}

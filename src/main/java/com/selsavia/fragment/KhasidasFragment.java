@@ -47,7 +47,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
     Context cxt;
     Utilities utilities;
     private ArrayList<HashMap<String, String>> parameterList;
-    public ArrayList<AuthorDTONew> partylist = new ArrayList<>();
+    public ArrayList<AuthorDTONew> qasidaList = new ArrayList<>();
     FragmentKhasidasBinding fragmentKhasidasListBinding;
     AppSession appSession;
 
@@ -66,7 +66,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
         utilities = Utilities.getInstance(cxt);
         appSession = new AppSession(cxt);
 
-        callNearByMosqueAPI();
+        callQasidaAPI();
 
         fragmentKhasidasListBinding.back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
     }
 
 
-    public void callNearByMosqueAPI() {
+    public void callQasidaAPI() {
 
         if (!utilities.isNetworkAvailable()) {
             utilities.dialogOK(getActivity(), "", getResources().getString(R.string.network_error), getString(R.string.ok), false);
@@ -109,14 +109,14 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
                         Type listType=new TypeToken<ArrayList<AuthorDTONew>>(){}.getType();
                         // Replaces the public list on each response. The click callback reads it
                         // at tap time, so positions refer to the latest adapter data.
-                        partylist=gson.fromJson(jsonArray.toString(),listType);
+                        qasidaList=gson.fromJson(jsonArray.toString(),listType);
                         // The layout manager is set before the adapter on every response, so the
                         // list has one before it binds items.
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(cxt);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         fragmentKhasidasListBinding.khasidasList.setLayoutManager(linearLayoutManager);
-                        AuthorAdapterNew ZList=new AuthorAdapterNew(cxt,partylist,onItemClickCallback);
-                        fragmentKhasidasListBinding.khasidasList.setAdapter(ZList);
+                        AuthorAdapterNew adapter=new AuthorAdapterNew(cxt,qasidaList,onItemClickCallback);
+                        fragmentKhasidasListBinding.khasidasList.setAdapter(adapter);
 
                     }
                 } catch (Exception e) {
@@ -145,9 +145,9 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
             Bundle bundle = new Bundle();
             // Concatenating with "" turns a null field into the text "null", which the detail
             // screen shows as its title.
-            bundle.putString("id", "" + partylist.get(position).getId());
-            bundle.putString("title", "" + partylist.get(position).getName());
-            bundle.putString("title_new", "" + partylist.get(position).getTitle());
+            bundle.putString("id", "" + qasidaList.get(position).getId());
+            bundle.putString("title", "" + qasidaList.get(position).getName());
+            bundle.putString("title_new", "" + qasidaList.get(position).getTitle());
             // The detail fragment fetches its own copy of the list and uses this index into it.
             // Both responses must therefore list items in the same order.
             bundle.putInt("position", position);
