@@ -105,7 +105,6 @@ public class AuthorDetailAdapter extends PagerAdapter {
             conn.connect();
             //create a new file, specifying the path, and the filename
             //which we want to save the file as.
-            File SDCardRoot = Environment.getExternalStorageDirectory();
             tmpFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()  + "/" + dest_file_path);
             //this will be used to write the downloaded data into the file we created
             FileOutputStream fileOutput = new FileOutputStream(tmpFile);

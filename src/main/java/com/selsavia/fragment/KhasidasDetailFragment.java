@@ -199,7 +199,6 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
             }
         };
         parameterList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, String> hmap7 = new HashMap<String, String>();
 
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt,

@@ -247,7 +247,6 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
         };
 
         parameterList = new ArrayList<>();
-        HashMap<String, String> nameValuePairs = new HashMap<>();
 
 
         new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);

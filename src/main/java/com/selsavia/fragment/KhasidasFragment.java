@@ -129,7 +129,6 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
         };
 
         parameterList = new ArrayList<>();
-        HashMap<String, String> nameValuePairs = new HashMap<>();
 
 
         new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
@@ -178,7 +177,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
             Fragment fragment = new NewsDetailsFragment();
             Bundle bundle = new Bundle();
             // NewsDetailsFragment receives the page address under the key "news_url".
-            bundle.putString("news_url", ""+"https://community.example/upcoming-events/");
+            bundle.putString("news_url", "https://community.example/upcoming-events/");
             fragment.setArguments(bundle);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
@@ -187,7 +186,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
         }else   if(v==fragmentKhasidasListBinding.selsaviaTv){
             Fragment fragment = new NewsDetailsFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("news_url", ""+"https://community.example/tv/");
+            bundle.putString("news_url", "https://community.example/tv/");
             fragment.setArguments(bundle);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
