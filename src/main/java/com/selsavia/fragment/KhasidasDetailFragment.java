@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.selsavia.R;
 import com.selsavia.adapter.AuthorDetailAdapter;
 import com.selsavia.databinding.FragmentKhasidasDetailBinding;
@@ -202,7 +203,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
 
 
         SSVolleyApiTask ssVolleyApiTask = new SSVolleyApiTask(cxt,
-                BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+                BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", Request.Method.GET, true);
     }
 
     @Override

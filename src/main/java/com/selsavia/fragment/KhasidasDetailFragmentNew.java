@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.selsavia.R;
 import com.selsavia.adapter.AuthorDetailAdapter;
 import com.selsavia.databinding.FragmentKhasidasDetailBinding;
@@ -249,7 +250,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
         parameterList = new ArrayList<>();
 
 
-        new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", Request.Method.GET, true);
 
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.selsavia.MainActivity;
+import com.android.volley.Request;
 import com.selsavia.R;
 import com.selsavia.adapter.AuthorAdapterNew;
 import com.selsavia.databinding.FragmentKhasidasBinding;
@@ -131,7 +132,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
         parameterList = new ArrayList<>();
 
 
-        new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "qasidas/", onTaskCompleted, parameterList, null, "", Request.Method.GET, true);
 
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.Request;
 import com.selsavia.R;
 import com.selsavia.adapter.QuranDetailAdapter;
 import com.selsavia.databinding.FragmentQuranDetailBinding;
@@ -506,7 +507,7 @@ public class QuranDetailFragment extends Fragment implements View.OnClickListene
 
         new SSVolleyApiTask(getActivity(),
                 BASE_URL + "quran/verse",
-                onTaskCompleted, parameterList, null, "" + appSession.getToken(), 1, true);
+                onTaskCompleted, parameterList, null, "" + appSession.getToken(), Request.Method.POST, true);
     }
 
     @Override

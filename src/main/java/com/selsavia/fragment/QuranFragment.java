@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.selsavia.MainActivity;
+import com.android.volley.Request;
 import com.selsavia.R;
 import com.selsavia.adapter.JuzAdapter;
 import com.selsavia.adapter.QuranAdapter;
@@ -437,7 +438,7 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             }
         };
         parameterList = new ArrayList<>();
-        new SSVolleyApiTask(getActivity(), BASE_URL + "quran/sura", getSuraListener, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(getActivity(), BASE_URL + "quran/sura", getSuraListener, parameterList, null, "", Request.Method.GET, true);
     }
 
     /**
@@ -482,6 +483,6 @@ public class QuranFragment extends Fragment implements View.OnClickListener, App
             }
         };
         parameterList = new ArrayList<>();
-        new SSVolleyApiTask(cxt, BASE_URL + "quran/juz", getJuzListener, parameterList, null, "", 0, true);
+        new SSVolleyApiTask(cxt, BASE_URL + "quran/juz", getJuzListener, parameterList, null, "", Request.Method.GET, true);
     }
 }
