@@ -59,10 +59,10 @@ public class AuthorDetailAdapter extends PagerAdapter {
         TextView title = (TextView) itemView.findViewById(R.id.title);
         pdfView = (WebView) itemView.findViewById(R.id.pdfView);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-        String kahsida_type = list.get(position).getKhasiddaType();
-        if (!UtilMethod.isStringNullOrBlank(kahsida_type)){
-            Log.v("Kahsida Type "," "+kahsida_type);
-            if (kahsida_type.equalsIgnoreCase("Text")){
+        String khasidaType = list.get(position).getKhasiddaType();
+        if (!UtilMethod.isStringNullOrBlank(khasidaType)){
+            Log.v("Kahsida Type "," "+khasidaType);
+            if (khasidaType.equalsIgnoreCase("Text")){
                 pdfView.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
                 title.setVisibility(View.VISIBLE);
@@ -72,15 +72,15 @@ public class AuthorDetailAdapter extends PagerAdapter {
                     title.setText("");
                     title.setVisibility(View.GONE);
                 }
-            }else if (kahsida_type.equalsIgnoreCase("PDF")){
+            }else if (khasidaType.equalsIgnoreCase("PDF")){
                 pdfView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 title.setVisibility(View.GONE);
                 pdfView.setWebViewClient(new WebViewClient());
                 pdfView.getSettings().setJavaScriptEnabled(true);
                 pdfView.getSettings().setDisplayZoomControls(true);
-                String khasiad_url= "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(list.get(position).getKhasiddaMedia());
-                pdfView.loadUrl(khasiad_url);
+                String viewerUrl= "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(list.get(position).getKhasiddaMedia());
+                pdfView.loadUrl(viewerUrl);
                 pdfView.setScrollbarFadingEnabled(false);
             }else {
                 pdfView.setVisibility(View.GONE);

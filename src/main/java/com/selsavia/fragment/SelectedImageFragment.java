@@ -24,7 +24,7 @@ public class SelectedImageFragment extends Fragment implements View.OnClickListe
     Context cxt;
     Bundle bun;
     LinearLayoutManager linearLayoutManager;
-    ImageAdapter gridViewImageAdapter;
+    ImageAdapter imageAdapter;
 
     FragmentSelectedImageBinding selectedImageBinding;
     String id,image,title,title_ar;
