@@ -43,7 +43,7 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
     AppSession appSession;
     private ArrayList<HashMap<String, String>> parameterList;
     ArrayList<AuthorDetailDTO> pageList = new ArrayList<>();
-    FragmentKhasidasDetailBinding fragmentKhasidasListBinding;
+    FragmentKhasidasDetailBinding fragmentKhasidasDetailBinding;
     String title;
     private MediaPlayer player;
     private Uri audio;
@@ -63,9 +63,9 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
     onCreateView(@NonNull LayoutInflater inflater,
                  @Nullable ViewGroup container,
                  @Nullable Bundle savedInstanceState) {
-        fragmentKhasidasListBinding = DataBindingUtil.inflate(inflater,
+        fragmentKhasidasDetailBinding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_khasidas_detail, container, false);
-        return fragmentKhasidasListBinding.getRoot();
+        return fragmentKhasidasDetailBinding.getRoot();
     }
 
     @Override
@@ -75,12 +75,12 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
         utilities = Utilities.getInstance(cxt);
         appSession = new AppSession(cxt);
 
-        fragmentKhasidasListBinding.title.setText("" + cxt.getResources().getString(R.string.khasidas));
-        fragmentKhasidasListBinding.play.setOnClickListener(this);
-        fragmentKhasidasListBinding.next.setOnClickListener(this);
-        fragmentKhasidasListBinding.previous.setOnClickListener(this);
-        fragmentKhasidasListBinding.back.setOnClickListener(this);
-        fragmentKhasidasListBinding.khasidasList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        fragmentKhasidasDetailBinding.title.setText("" + cxt.getResources().getString(R.string.khasidas));
+        fragmentKhasidasDetailBinding.play.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.next.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.previous.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.back.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.khasidasList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -91,18 +91,18 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                 // Previous is hidden on the first page and next on the last. With one item, both
                 // are hidden.
                 if (pos == 0)
-                    fragmentKhasidasListBinding.previous.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.previous.setVisibility(View.GONE);
                 else
-                    fragmentKhasidasListBinding.previous.setVisibility(View.VISIBLE);
+                    fragmentKhasidasDetailBinding.previous.setVisibility(View.VISIBLE);
                 if (null != pageList) {
                     if (pageList.size() - 1 == pos)
 
-                        fragmentKhasidasListBinding.next.setVisibility(View.GONE);
+                        fragmentKhasidasDetailBinding.next.setVisibility(View.GONE);
                     else
-                        fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
+                        fragmentKhasidasDetailBinding.next.setVisibility(View.VISIBLE);
                 } else {
-                    fragmentKhasidasListBinding.next.setVisibility(View.GONE);
-                    fragmentKhasidasListBinding.previous.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.next.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.previous.setVisibility(View.GONE);
                 }
 
                 // Changing page stops any playing audio and drops the player, so the next play tap
@@ -116,9 +116,9 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                 // The play button is shown only for items whose type is "Text", compared without
                 // regard to case.
                 if (pageList.get(pos).getKhasiddaType().equalsIgnoreCase("Text")) {
-                    fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
+                    fragmentKhasidasDetailBinding.play.setVisibility(View.VISIBLE);
                 } else {
-                    fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                 }
             }
 
@@ -172,24 +172,24 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
                         // by pager position.
                         pageList = gson.fromJson(jsonArray.toString(), token);
 
-                        fragmentKhasidasListBinding.khasidasList.setAdapter(new AuthorDetailAdapter(cxt, pageList));
+                        fragmentKhasidasDetailBinding.khasidasList.setAdapter(new AuthorDetailAdapter(cxt, pageList));
                         if (null != pageList) {
                             if (pageList.size() > 0) {
                                 if (pageList.get(0).getKhasiddaType().equalsIgnoreCase("Text")) {
-                                    fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
+                                    fragmentKhasidasDetailBinding.play.setVisibility(View.VISIBLE);
                                 } else {
-                                    fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                                    fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                                 }
                             } else
-                                fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                                fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                         } else
-                            fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                            fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                         // onPageSelected does not fire for the page shown when the adapter is set,
                         // so next is set here. It shows only when there is a second page.
                         if (pageList.size() > 1)
-                            fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
+                            fragmentKhasidasDetailBinding.next.setVisibility(View.VISIBLE);
                         else
-                            fragmentKhasidasListBinding.next.setVisibility(View.GONE);
+                            fragmentKhasidasDetailBinding.next.setVisibility(View.GONE);
 
                     }
 
@@ -208,14 +208,14 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
 
     @Override
     public void onClick(View view) {
-        if (view == fragmentKhasidasListBinding.play) {
+        if (view == fragmentKhasidasDetailBinding.play) {
             try {
                 // The play button toggles. A tap while paused lands in this branch again and
                 // starts the current item from the beginning with a new player.
                 if (audioStatus) {
                     if (player != null)
                         player.release();
-                    audio = Uri.parse(pageList.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
+                    audio = Uri.parse(pageList.get(fragmentKhasidasDetailBinding.khasidasList.getCurrentItem()).getMedia());
                     player = MediaPlayer.create(cxt, audio);
                     audioStatus = false;
                     player.start();
@@ -236,28 +236,28 @@ public class KhasidasDetailFragment extends Fragment implements AppConstants, Vi
             } catch (Exception e) {
 
             }
-        } else if (view == fragmentKhasidasListBinding.previous) {
+        } else if (view == fragmentKhasidasDetailBinding.previous) {
             try {
                 if (pageList != null) {
-                    int currentCard = fragmentKhasidasListBinding.khasidasList.getCurrentItem();
+                    int currentCard = fragmentKhasidasDetailBinding.khasidasList.getCurrentItem();
                     // ViewPager clamps out-of-range positions, so stepping past either end leaves
                     // the current page in place.
-                    fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard - 1);
+                    fragmentKhasidasDetailBinding.khasidasList.setCurrentItem(currentCard - 1);
                 }
             } catch (Exception e) {
 
             }
 
-        } else if (view == fragmentKhasidasListBinding.next) {
+        } else if (view == fragmentKhasidasDetailBinding.next) {
             try {
                 if (pageList != null) {
-                    int currentCard = fragmentKhasidasListBinding.khasidasList.getCurrentItem();
-                    fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard + 1);
+                    int currentCard = fragmentKhasidasDetailBinding.khasidasList.getCurrentItem();
+                    fragmentKhasidasDetailBinding.khasidasList.setCurrentItem(currentCard + 1);
                 }
             } catch (Exception e) {
 
             }
-        } else if (view == fragmentKhasidasListBinding.back) {
+        } else if (view == fragmentKhasidasDetailBinding.back) {
             getActivity().onBackPressed();
         }
     }

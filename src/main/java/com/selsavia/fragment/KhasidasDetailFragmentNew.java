@@ -47,7 +47,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
     Utilities utilities;
     private ArrayList<HashMap<String, String>> parameterList;
     ArrayList<AuthorDetailDTO> pageList = new ArrayList<>();
-    FragmentKhasidasDetailBinding fragmentKhasidasListBinding;
+    FragmentKhasidasDetailBinding fragmentKhasidasDetailBinding;
     private Bundle bundle;
     String id,title,title_new;
     AppSession appSession;
@@ -71,8 +71,8 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fragmentKhasidasListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_khasidas_detail, container, false);
-        return fragmentKhasidasListBinding.getRoot();
+        fragmentKhasidasDetailBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_khasidas_detail, container, false);
+        return fragmentKhasidasDetailBinding.getRoot();
     }
 
     @Override
@@ -91,14 +91,14 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
         }
         Log.i("Exception","id---->"+startPosition);
 
-        fragmentKhasidasListBinding.title.setText(""+title_new);
-        fragmentKhasidasListBinding.play.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.title.setText(""+title_new);
+        fragmentKhasidasDetailBinding.play.setOnClickListener(this);
 
-        fragmentKhasidasListBinding.next.setOnClickListener(this);
-        fragmentKhasidasListBinding.previous.setOnClickListener(this);
-        fragmentKhasidasListBinding.back.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.next.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.previous.setOnClickListener(this);
+        fragmentKhasidasDetailBinding.back.setOnClickListener(this);
 
-        fragmentKhasidasListBinding.khasidasList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        fragmentKhasidasDetailBinding.khasidasList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -106,21 +106,21 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
             @Override
             public void onPageSelected(int i) {
                 if(i==0){
-                    fragmentKhasidasListBinding.previous.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.previous.setVisibility(View.GONE);
                 }else {
-                    fragmentKhasidasListBinding.previous.setVisibility(View.VISIBLE);
+                    fragmentKhasidasDetailBinding.previous.setVisibility(View.VISIBLE);
                 }
 
                 if(pageList!=null){
                     // Next hides on the last page. With 5 items, page 4 hides it.
                     if(pageList.size()-1==i){
-                        fragmentKhasidasListBinding.next.setVisibility(View.GONE);
+                        fragmentKhasidasDetailBinding.next.setVisibility(View.GONE);
                     }else {
-                        fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
+                        fragmentKhasidasDetailBinding.next.setVisibility(View.VISIBLE);
                     }
                 }else {
-                    fragmentKhasidasListBinding.next.setVisibility(View.GONE);
-                    fragmentKhasidasListBinding.previous.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.next.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.previous.setVisibility(View.GONE);
                 }
 
 
@@ -138,9 +138,9 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
 
                 // This shows play only for pages of type "Text", compared ignoring case.
                 if(pageList.get(i).getKhasiddaType().equalsIgnoreCase("Text")){
-                    fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
+                    fragmentKhasidasDetailBinding.play.setVisibility(View.VISIBLE);
                 }else {
-                    fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                    fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                 }
 
             }
@@ -198,7 +198,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                         // "data" array gets this far. Any other shape leaves the pager as it was.
                         pageList=gson.fromJson(jsonArray.toString(),listType);
                         AuthorDetailAdapter adapter=new AuthorDetailAdapter(cxt,pageList);
-                        fragmentKhasidasListBinding.khasidasList.setAdapter(adapter);
+                        fragmentKhasidasDetailBinding.khasidasList.setAdapter(adapter);
 
                         if(pageList!=null){
                             if(pageList.size()>0){
@@ -207,33 +207,33 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                                  // onPageSelected does not fire for a page that is already
                                  // current, for example position 0. That is why play visibility is
                                  // set directly here as well.
-                                 fragmentKhasidasListBinding.khasidasList.setCurrentItem(startPosition);
+                                 fragmentKhasidasDetailBinding.khasidasList.setCurrentItem(startPosition);
                                  if(pageList.get(startPosition).getKhasiddaType().equalsIgnoreCase("Text")){
-                                     fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
+                                     fragmentKhasidasDetailBinding.play.setVisibility(View.VISIBLE);
                                  }else {
-                                     fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                                     fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                                  }
 
                              }else {
                                  if(pageList.get(0).getKhasiddaType().equalsIgnoreCase("Text")){
-                                     fragmentKhasidasListBinding.play.setVisibility(View.VISIBLE);
+                                     fragmentKhasidasDetailBinding.play.setVisibility(View.VISIBLE);
                                  }else {
-                                     fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                                     fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                                  }
                              }
                             }else {
-                                fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                                fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                             }
                         }else {
-                            fragmentKhasidasListBinding.play.setVisibility(View.GONE);
+                            fragmentKhasidasDetailBinding.play.setVisibility(View.GONE);
                         }
 
                         // Next is hidden when the response has one item or none, or when the pager
                         // opened on the last page, since there is no page to move to.
                         if(pageList.size()>1 && startPosition<pageList.size()-1){
-                            fragmentKhasidasListBinding.next.setVisibility(View.VISIBLE);
+                            fragmentKhasidasDetailBinding.next.setVisibility(View.VISIBLE);
                         }else {
-                            fragmentKhasidasListBinding.next.setVisibility(View.GONE);
+                            fragmentKhasidasDetailBinding.next.setVisibility(View.GONE);
                         }
 
 
@@ -256,7 +256,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
 
     @Override
     public void onClick(View v) {
-        if (v == fragmentKhasidasListBinding.play) {
+        if (v == fragmentKhasidasDetailBinding.play) {
             try {
                 // After a pause, audioStatus is true again. The next tap therefore creates a fresh
                 // player from the page's media instead of resuming the paused one.
@@ -264,7 +264,7 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                     if (player!=null)
                         player.release();
 
-                    audio = Uri.parse(pageList.get(fragmentKhasidasListBinding.khasidasList.getCurrentItem()).getMedia());
+                    audio = Uri.parse(pageList.get(fragmentKhasidasDetailBinding.khasidasList.getCurrentItem()).getMedia());
                     player = MediaPlayer.create(cxt, audio);
                     audioStatus=false;
                     player.start();
@@ -286,25 +286,25 @@ public class KhasidasDetailFragmentNew extends Fragment implements AppConstants,
                 });
             } catch (Exception e) {
             }
-        }else  if(v==fragmentKhasidasListBinding.previous){
+        }else  if(v==fragmentKhasidasDetailBinding.previous){
             try {
                 if(pageList!=null){
-                    int currentCard=fragmentKhasidasListBinding.khasidasList.getCurrentItem();
+                    int currentCard=fragmentKhasidasDetailBinding.khasidasList.getCurrentItem();
                      // ViewPager clamps the index to the adapter range, so tapping previous on
                      // page 0 stays on page 0.
-                     fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard-1);
+                     fragmentKhasidasDetailBinding.khasidasList.setCurrentItem(currentCard-1);
                  }
             }catch (Exception e){}
-        }else  if(v==fragmentKhasidasListBinding.next){
+        }else  if(v==fragmentKhasidasDetailBinding.next){
             try {
                 if(pageList!=null){
-                    int currentCard=fragmentKhasidasListBinding.khasidasList.getCurrentItem();
+                    int currentCard=fragmentKhasidasDetailBinding.khasidasList.getCurrentItem();
                     // Clamped the same way, so next on the last page stays on the last page.
-                    fragmentKhasidasListBinding.khasidasList.setCurrentItem(currentCard+1);
+                    fragmentKhasidasDetailBinding.khasidasList.setCurrentItem(currentCard+1);
 
                 }
             }catch (Exception e){}
-        }else  if(v==fragmentKhasidasListBinding.back){
+        }else  if(v==fragmentKhasidasDetailBinding.back){
             getActivity().onBackPressed();
         }
 

@@ -49,14 +49,14 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
     Utilities utilities;
     private ArrayList<HashMap<String, String>> parameterList;
     public ArrayList<AuthorDTONew> qasidaList = new ArrayList<>();
-    FragmentKhasidasBinding fragmentKhasidasListBinding;
+    FragmentKhasidasBinding fragmentKhasidasBinding;
     AppSession appSession;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fragmentKhasidasListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_khasidas, container, false);
-        return fragmentKhasidasListBinding.getRoot();
+        fragmentKhasidasBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_khasidas, container, false);
+        return fragmentKhasidasBinding.getRoot();
     }
 
     @Override
@@ -69,20 +69,20 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
 
         callQasidaAPI();
 
-        fragmentKhasidasListBinding.back.setOnClickListener(new View.OnClickListener() {
+        fragmentKhasidasBinding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
             }
         });
 
-        fragmentKhasidasListBinding.dashboardLayout.setOnClickListener(this);
-        fragmentKhasidasListBinding.moreLayout.setOnClickListener(this);
-        fragmentKhasidasListBinding.newsLayout.setOnClickListener(this);
-        fragmentKhasidasListBinding.selsaviaTv.setOnClickListener(this);
-        fragmentKhasidasListBinding.quranLayout.setOnClickListener(this);
+        fragmentKhasidasBinding.dashboardLayout.setOnClickListener(this);
+        fragmentKhasidasBinding.moreLayout.setOnClickListener(this);
+        fragmentKhasidasBinding.newsLayout.setOnClickListener(this);
+        fragmentKhasidasBinding.selsaviaTv.setOnClickListener(this);
+        fragmentKhasidasBinding.quranLayout.setOnClickListener(this);
         // This replaces the anonymous back listener set above. Both end in onBackPressed.
-        fragmentKhasidasListBinding.back.setOnClickListener(this);
+        fragmentKhasidasBinding.back.setOnClickListener(this);
 
 
 
@@ -115,9 +115,9 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
                         // list has one before it binds items.
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(cxt);
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        fragmentKhasidasListBinding.khasidasList.setLayoutManager(linearLayoutManager);
+                        fragmentKhasidasBinding.khasidasList.setLayoutManager(linearLayoutManager);
                         AuthorAdapterNew adapter=new AuthorAdapterNew(cxt,qasidaList,onItemClickCallback);
-                        fragmentKhasidasListBinding.khasidasList.setAdapter(adapter);
+                        fragmentKhasidasBinding.khasidasList.setAdapter(adapter);
 
                     }
                 } catch (Exception e) {
@@ -162,19 +162,19 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v == fragmentKhasidasListBinding.moreLayout) {
+        if (v == fragmentKhasidasBinding.moreLayout) {
             Fragment fragment = new MoreGridFragment();
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
-        }else  if (v == fragmentKhasidasListBinding.quranLayout) {
+        }else  if (v == fragmentKhasidasBinding.quranLayout) {
             Fragment fragment = new QuranFragment();
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
-        }else  if(v==fragmentKhasidasListBinding.newsLayout){
+        }else  if(v==fragmentKhasidasBinding.newsLayout){
             Fragment fragment = new NewsDetailsFragment();
             Bundle bundle = new Bundle();
             // NewsDetailsFragment receives the page address under the key "news_url".
@@ -184,7 +184,7 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
             transaction.replace(R.id.container, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
-        }else   if(v==fragmentKhasidasListBinding.selsaviaTv){
+        }else   if(v==fragmentKhasidasBinding.selsaviaTv){
             Fragment fragment = new NewsDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("news_url", "https://community.example/tv/");
@@ -193,13 +193,13 @@ public class KhasidasFragment extends Fragment implements AppConstants, View.OnC
             transaction.replace(R.id.container, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
-        }else if(v==fragmentKhasidasListBinding.dashboardLayout){
+        }else if(v==fragmentKhasidasBinding.dashboardLayout){
             // This starts MainActivity and finishes the host activity. The cast relies on cxt
             // coming from getActivity().
             Intent intent=new Intent(cxt, MainActivity.class);
             cxt.startActivity(intent);
             ((Activity) cxt).finish();
-        }  else if(v==fragmentKhasidasListBinding.back){
+        }  else if(v==fragmentKhasidasBinding.back){
             getActivity().onBackPressed();
         }
 
